@@ -1162,7 +1162,7 @@ public class HttpApi {
                             String dictLabel = dic.get("dictLabel");
                             String dictValue = dic.get("dictValue");
                             String description = dic.get("dictDescription");
-                            String appName = AppConfig.sAppName;
+                            String appName = "" + AppConfig.sAppName;
                             String currAppVersion = AppUtils.getVersionName();
                             String currChannelId = ChannelUtils.getChannelId();
                             // Numeric settings go through Integer.parseInt with the exception

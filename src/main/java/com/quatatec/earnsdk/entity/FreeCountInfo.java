@@ -1,0 +1,7 @@
+package com.quatatec.earnsdk.entity;
+
+/**
+ * Free price views left.
+ */
+public class FreeCountInfo {
+}

@@ -1,0 +1,9 @@
+package com.quatatec.earnsdk.entity;
+
+/**
+ * A server notice.
+ */
+public class NotifyInfo {
+
+    public String content;
+}

@@ -1,0 +1,7 @@
+package com.quatatec.earnsdk.entity;
+
+/**
+ * The task list.
+ */
+public class TaskInfo {
+}

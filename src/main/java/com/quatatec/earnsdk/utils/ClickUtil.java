@@ -1,0 +1,17 @@
+package com.quatatec.earnsdk.utils;
+
+/**
+ * Tells a click that comes within half a second of the last one; its own clock, apart from
+ * DoubleClickUtils, as both guard the same clicks one after the other.
+ */
+public class ClickUtil {
+
+    private static long sLastClickTime;
+
+    public static boolean isFastClick() {
+        long now = System.currentTimeMillis();
+        boolean fast = now - sLastClickTime < 500;
+        sLastClickTime = now;
+        return fast;
+    }
+}
