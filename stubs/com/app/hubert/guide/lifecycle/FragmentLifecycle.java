@@ -1,0 +1,7 @@
+// Stand-in for NewbieGuide (com.app.hubert.guide), which no registry here serves: a small working replacement that shows guide pages with highlights over the screen.
+package com.app.hubert.guide.lifecycle;
+
+public interface FragmentLifecycle {
+
+    void onDestroyView();
+}
