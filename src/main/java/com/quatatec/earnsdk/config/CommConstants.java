@@ -1,17 +1,17 @@
 package com.quatatec.earnsdk.config;
 
 /**
- * Addresses of the H5 pages the screens open; the backend serves them under its "h5/" path.
+ * Addresses of the H5 pages the screens open; the backend serves them as "page/NAME.html".
  */
 public class CommConstants {
 
-    private static final String H5 = AppConfig.sBaseApiHost + "h5/";
+    private static final String H5 = AppConfig.sBaseApiHost + "page/";
 
     public static final String WALLET_URL = H5 + "wallet.html";
     public static final String QIANGUAN_URL = H5 + "qianguan.html";
     public static final String YAO_JIANG_URL = H5 + "yaojiang.html";
     public static final String LUCK_DRAW_URL = H5 + "luckdraw.html";
-    public static final String TASK_LIST_URL = H5 + "tasklist.html";
+    public static final String TASK_LIST_URL = H5 + "task.html";
     public static final String CHUO_URL = H5 + "chuo.html";
     public static final String INVITE_URL = H5 + "invite.html";
     public static final String POPULARITY_URL = H5 + "popularity.html";

@@ -5,8 +5,7 @@ package com.quatatec.earnsdk.entity;
  */
 public class CalendarRemindInfo {
 
-    public String title;
-    public String description;
-    public long startTime;
-    public long endTime;
+    public String remindTitle;
+    public String remindContent;
+    public long remindTime;
 }

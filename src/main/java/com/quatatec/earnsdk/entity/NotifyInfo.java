@@ -5,5 +5,5 @@ package com.quatatec.earnsdk.entity;
  */
 public class NotifyInfo {
 
-    public String content;
+    public String noticeContent;
 }

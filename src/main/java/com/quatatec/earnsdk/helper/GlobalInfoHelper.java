@@ -95,7 +95,7 @@ public class GlobalInfoHelper {
         List<String> result = new ArrayList<>();
         if (notifyList != null) {
             for (NotifyInfo info : notifyList) {
-                result.add(info.content == null ? "" : info.content);
+                result.add(info.noticeContent == null ? "" : info.noticeContent);
             }
         }
         if (result.size() == 1) {

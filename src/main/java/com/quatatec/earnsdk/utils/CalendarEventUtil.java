@@ -13,8 +13,8 @@ import java.util.List;
 import java.util.TimeZone;
 
 /**
- * Writes reminders into the phone's calendar through CalendarContract: an event with an alarm at
- * its start, in the first calendar there is, or in a local one made for the app.
+ * Writes reminders into the phone's calendar through CalendarContract: an hour-long event with an alarm
+ * at its start, in the first calendar there is, or in a local one made for the app.
  */
 public class CalendarEventUtil {
 
@@ -30,10 +30,10 @@ public class CalendarEventUtil {
             for (CalendarRemindInfo info : list) {
                 ContentValues event = new ContentValues();
                 event.put(CalendarContract.Events.CALENDAR_ID, calendarId);
-                event.put(CalendarContract.Events.TITLE, info.title);
-                event.put(CalendarContract.Events.DESCRIPTION, info.description);
-                event.put(CalendarContract.Events.DTSTART, info.startTime);
-                event.put(CalendarContract.Events.DTEND, info.endTime > info.startTime ? info.endTime : info.startTime + 60 * 60 * 1000);
+                event.put(CalendarContract.Events.TITLE, info.remindTitle);
+                event.put(CalendarContract.Events.DESCRIPTION, info.remindContent);
+                event.put(CalendarContract.Events.DTSTART, info.remindTime);
+                event.put(CalendarContract.Events.DTEND, info.remindTime + 60 * 60 * 1000);
                 event.put(CalendarContract.Events.HAS_ALARM, 1);
                 event.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
                 Uri uri = resolver.insert(CalendarContract.Events.CONTENT_URI, event);
