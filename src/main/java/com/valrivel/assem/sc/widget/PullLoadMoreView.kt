@@ -196,7 +196,7 @@ class PullLoadMoreView : RelativeLayout {
 
         mAnim = ValueAnimator.ofInt(start, end).apply {
             duration = time
-            target = bodyView
+            setTarget(bodyView)
             addUpdateListener(object : ValueAnimator.AnimatorUpdateListener {
                 override fun onAnimationUpdate(animator: ValueAnimator) {
                     val value: Int = animator.animatedValue as Int
