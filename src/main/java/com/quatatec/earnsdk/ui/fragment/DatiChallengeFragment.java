@@ -79,6 +79,7 @@ import com.quatatec.earnsdk.ui.dialog.GuideDialogFour;
 import com.quatatec.earnsdk.ui.dialog.GuideDialogOneCaiGe;
 import com.quatatec.earnsdk.ui.dialog.GuideDialogThree;
 import com.quatatec.earnsdk.ui.dialog.GuideDislogTwo;
+import com.quatatec.earnsdk.ui.dialog.LuckPanDialog;
 import com.quatatec.earnsdk.ui.dialog.NetErrorDialog;
 import com.quatatec.earnsdk.ui.dialog.SignDialog;
 import com.quatatec.earnsdk.ui.dialog.StartPushDialog;
@@ -1340,6 +1341,7 @@ public class DatiChallengeFragment extends BaseFragment {
     RemoteViews mRemoteViews;
 
     private void showLuckPan() {
+        new LuckPanDialog(mActivity, null).show();
     }
 
 
