@@ -27,6 +27,7 @@ import com.mdad.sdk.mduisdk.CommonCallBack;
 import com.quatatec.XNPushSDK;
 import com.quatatec.commoncore.base.BaseDialog;
 import com.quatatec.commoncore.base.BaseFragment;
+import com.quatatec.commoncore.event.BindEventBus;
 import com.quatatec.commoncore.event.EventMessage;
 import com.quatatec.commoncore.http.callback.ApiCallback;
 import com.quatatec.commoncore.http.exception.ApiException;
@@ -102,6 +103,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Description: 答题获得金币的fragment
  */
+@BindEventBus
 public class DatiChallengeFragment extends BaseFragment {
 
     /**
