@@ -65,6 +65,8 @@ public class StubServer {
     private final Map<String, Api> routes = new HashMap<>();
     private int nextUserId = 10001;
     private long nextMsgId = System.currentTimeMillis();
+    /** redPushIds of the chat red packets sent and not yet opened. */
+    private final java.util.Set<String> unopenedPushReds = new java.util.HashSet<>();
     private int pushIndex;
 
     /** One endpoint: answers the payload for the user (null on public paths) and the request. */
@@ -365,6 +367,9 @@ public class StubServer {
             return list;
         });
         routes.put("activity/redEnvelopes/receive", (u, r) -> {
+            if (unopenedPushReds.remove(str(r, "redEnvelopesId"))) {
+                return reward(u, 1, data.get("redPushGold").getAsInt(), "redPush", str(r, "redEnvelopesId"));
+            }
             JsonObject red = find("redEnvelopes", "redEnvelopesId", str(r, "redEnvelopesId"));
             String key = "red:" + red.get("redEnvelopesId").getAsString();
             if (u.count(key) >= red.get("dayLimitTimes").getAsInt()) throw new Refusal("400", "今日领取已达上限");
@@ -700,7 +705,10 @@ public class StubServer {
         if (!msg.has("isUser")) msg.addProperty("isUser", 0);
         if (!msg.has("adType")) msg.addProperty("adType", 0);
         if (!msg.has("sound")) msg.addProperty("sound", 0);
-        if (msg.get("msgType").getAsInt() == 3) msg.addProperty("redPushId", "red" + id);
+        if (msg.get("msgType").getAsInt() == 3) {
+            msg.addProperty("redPushId", "red" + id);
+            unopenedPushReds.add("red" + id);
+        }
         return msg;
     }
 

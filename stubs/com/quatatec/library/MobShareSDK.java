@@ -3,6 +3,7 @@ package com.quatatec.library;
 import android.app.Application;
 import android.content.Context;
 
+import com.quatatec.library.listener.OnMobLoginListener;
 import com.quatatec.library.listener.OnMobShareListener;
 import com.quatatec.library.model.PlatformType;
 import com.quatatec.library.model.ShareConfig;
@@ -10,7 +11,7 @@ import com.quatatec.library.model.ShareParams;
 
 /**
  * Stand-in for the share SDK (WeChat can't be had here): it answers as a phone without WeChat
- * would: not installed, and a share ends in an error.
+ * would: not installed, and a share or a sign-in ends in an error.
  */
 public class MobShareSDK {
     public static void init(Application application, ShareConfig config) {
@@ -18,6 +19,10 @@ public class MobShareSDK {
 
     public static boolean isInstall(Context context, PlatformType platformType) {
         return false;
+    }
+
+    public static void login(PlatformType platformType, OnMobLoginListener listener) {
+        listener.onError(platformType, new IllegalStateException(platformType + " is not installed"));
     }
 
     public static void shareDirect(PlatformType platformType, ShareParams params, OnMobShareListener listener) {
