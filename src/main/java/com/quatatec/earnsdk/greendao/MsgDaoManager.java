@@ -104,7 +104,7 @@ public class MsgDaoManager {
     }
 
     public static void addSameCityRecord(SameCityMsgRecord record) {
-        save(SAME_CITY, null, record.groupId == null ? 0 : record.groupId, System.currentTimeMillis(), 0, record);
+        save(SAME_CITY, null, record.getGroupId(), System.currentTimeMillis(), 0, record);
     }
 
     public static SameCityMsgRecord querySameCityRecordLast() {
