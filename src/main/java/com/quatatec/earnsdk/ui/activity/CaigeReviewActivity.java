@@ -1,0 +1,34 @@
+package com.quatatec.earnsdk.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.FrameLayout;
+
+import com.quatatec.earnsdk.base.BaseAppActivity;
+
+/**
+ * Review-build screen for sAppName 3, in its plainest form.
+ */
+public class CaigeReviewActivity extends BaseAppActivity {
+    @Override
+    protected int getLayoutResId() {
+        return 0;
+    }
+
+    @Override
+    protected void initVariable(Intent intent) {
+    }
+
+    @Override
+    protected void initViews(FrameLayout rootView, Bundle savedInstanceState) {
+        setTitle("猜歌");
+    }
+
+    @Override
+    protected void setListener() {
+    }
+
+    @Override
+    protected void loadData() {
+    }
+}
