@@ -27,6 +27,7 @@ import com.mdad.sdk.mduisdk.CommonCallBack;
 import com.quatatec.XNPushSDK;
 import com.quatatec.commoncore.base.BaseDialog;
 import com.quatatec.commoncore.base.BaseFragment;
+import com.quatatec.commoncore.event.BindEventBus;
 import com.quatatec.commoncore.event.EventMessage;
 import com.quatatec.commoncore.http.callback.ApiCallback;
 import com.quatatec.commoncore.http.exception.ApiException;
@@ -79,6 +80,7 @@ import com.quatatec.earnsdk.ui.dialog.GuideDialogFour;
 import com.quatatec.earnsdk.ui.dialog.GuideDialogOneCaiGe;
 import com.quatatec.earnsdk.ui.dialog.GuideDialogThree;
 import com.quatatec.earnsdk.ui.dialog.GuideDislogTwo;
+import com.quatatec.earnsdk.ui.dialog.LuckPanDialog;
 import com.quatatec.earnsdk.ui.dialog.NetErrorDialog;
 import com.quatatec.earnsdk.ui.dialog.SignDialog;
 import com.quatatec.earnsdk.ui.dialog.StartPushDialog;
@@ -101,6 +103,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Description: 答题获得金币的fragment
  */
+@BindEventBus
 public class DatiChallengeFragment extends BaseFragment {
 
     /**
@@ -1340,6 +1343,7 @@ public class DatiChallengeFragment extends BaseFragment {
     RemoteViews mRemoteViews;
 
     private void showLuckPan() {
+        new LuckPanDialog(mActivity, null).show();
     }
 
 
