@@ -3,7 +3,6 @@ package com.quatatec.earnsdk.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -11,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.quatatec.commoncore.event.BindEventBus;
 import com.quatatec.commoncore.event.EventBusUtils;
 import com.quatatec.commoncore.event.EventMessage;
@@ -33,7 +33,7 @@ import java.util.List;
 public class CommonGroupActivity extends BaseAppActivity {
 
     protected int mGroupId;
-    private String mGroupName;
+    protected String mGroupName;
     protected final List<Object> mMsgList = new ArrayList<>();
     private XRecyclerView recyclerView;
     private TextView tvMoney;
@@ -59,6 +59,7 @@ public class CommonGroupActivity extends BaseAppActivity {
     protected void initViews(FrameLayout rootView, Bundle savedInstanceState) {
         hideTitleBar();
         ((TextView) rootView.findViewById(R.id.tvTitle)).setText(mGroupName);
+        ((SmartRefreshLayout) rootView.findViewById(R.id.swipe_refresh)).setEnableRefresh(false);
         rootView.findViewById(R.id.etInput).setEnabled(false);
         rootView.findViewById(R.id.ivSend).setEnabled(false);
         tvMoney = rootView.findViewById(R.id.tvMoney);
