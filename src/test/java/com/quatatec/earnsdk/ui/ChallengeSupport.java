@@ -17,6 +17,7 @@ import com.quatatec.earnsdk.entity.LoginInfo;
 import com.quatatec.earnsdk.http.HttpApi;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -29,6 +30,8 @@ import java.util.concurrent.Callable;
 public final class ChallengeSupport {
 
     public static FragmentActivity newUser() throws Exception {
+        // Frames come only as the clock is run, so the page's endless animations cannot spin.
+        ShadowChoreographer.setPaused(true);
         TestBackend.setUp();
         Answer<LoginInfo> login = new Answer<>();
         HttpApi.login(login);
