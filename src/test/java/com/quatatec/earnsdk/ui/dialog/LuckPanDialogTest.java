@@ -46,6 +46,7 @@ public class LuckPanDialogTest {
         }
         Answer<Integer> server = new Answer<>();
         HttpApi.getPanCount(server);
-        assertEquals(left - 1, (int) server.await().data);
+        waitFor(() -> server.done);
+        assertEquals(left - 1, (int) server.data);
     }
 }
