@@ -4,15 +4,20 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
+import com.quatatec.commoncore.utils.SPUtils;
+import com.quatatec.earnsdk.R;
 import com.quatatec.earnsdk.base.BaseAppActivity;
+import com.quatatec.earnsdk.helper.AudioManager;
+import com.quatatec.earnsdk.ui.fragment.ChengYuMainFragment;
 
 /**
- * Main screen of the other variants (sAppName 1, 3 and any not named in SplashActivity), in its plainest form.
+ * 成语版（sAppName 1 等）的首页：放 ChengYuMainFragment，背景音乐开关打开时播放背景音乐。
  */
 public class MainActivity extends BaseAppActivity {
+
     @Override
     protected int getLayoutResId() {
-        return 0;
+        return R.layout.activity_main;
     }
 
     @Override
@@ -21,7 +26,11 @@ public class MainActivity extends BaseAppActivity {
 
     @Override
     protected void initViews(FrameLayout rootView, Bundle savedInstanceState) {
-        setTitle("成语");
+        hideTitleBar();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.layContainer, new ChengYuMainFragment()).commit();
+        }
     }
 
     @Override
@@ -30,5 +39,14 @@ public class MainActivity extends BaseAppActivity {
 
     @Override
     protected void loadData() {
+        if (SPUtils.get("sp_switch_music", true)) {
+            AudioManager.playBgMusic();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        AudioManager.stopBgMusic();
     }
 }

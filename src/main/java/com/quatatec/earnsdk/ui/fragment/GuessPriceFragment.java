@@ -623,6 +623,7 @@ public class GuessPriceFragment extends BaseAppFragment implements View.OnClickL
     }
 
     private void showFillResult(GoodsInfo goodsInfo) {
+        mPriceRecyclerAdapter.notifyItemChanged(0);
         String userAnswer = "";
         for (String str : mTopPrices) {
             userAnswer += str;
