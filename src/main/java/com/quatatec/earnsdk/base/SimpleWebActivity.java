@@ -14,6 +14,7 @@ import com.quatatec.earnsdk.R;
 import com.quatatec.earnsdk.ads.AdData;
 import com.quatatec.earnsdk.ads.MidasAdUtils;
 import com.quatatec.earnsdk.ads.OnXNAdListener;
+import com.quatatec.earnsdk.jsinterface.CommonJsInterface;
 import com.quatatec.earnsdk.jsinterface.IJSCallback;
 import com.quatatec.earnsdk.scheme.listener.BaseWebViewClient;
 
@@ -71,6 +72,7 @@ public class SimpleWebActivity extends BaseAppActivity implements IJSCallback {
                 .setMainFrameErrorView(R.layout.common_view_no_network, R.id.no_network_ll)
                 .createAgentWeb()
                 .get();
+        mAgentWeb.getWebView().addJavascriptInterface(new CommonJsInterface(this, mAgentWeb.getWebView(), this), "native");
     }
 
     @Override

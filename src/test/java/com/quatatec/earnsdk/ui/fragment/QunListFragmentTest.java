@@ -1,0 +1,201 @@
+package com.quatatec.earnsdk.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quatatec.commoncore.utils.SPUtils;
+import com.quatatec.commoncore.widget.xrecyclerview.XRecyclerView;
+import com.quatatec.earnsdk.R;
+import com.quatatec.earnsdk.TestBackend;
+import com.quatatec.earnsdk.entity.FamilyMsgRecord;
+import com.quatatec.earnsdk.entity.NoticeListItem;
+import com.quatatec.earnsdk.entity.QunItemInfo;
+import com.quatatec.earnsdk.helper.GlobalInfoHelper;
+import com.quatatec.earnsdk.socket.JWebSocketClient;
+import com.quatatec.earnsdk.ui.activity.AdvertisingIncentiveActivity;
+import com.quatatec.earnsdk.ui.activity.FamilyChatActivity;
+import com.quatatec.earnsdk.ui.activity.SameCityActivity;
+import com.quatatec.earnsdk.ui.activity.SysMsgActivity;
+import com.quatatec.earnsdk.ui.adapter.ChatMsgAdapter;
+import com.quatatec.earnsdk.ui.adapter.QunListAdapter;
+import com.quatatec.earnsdk.ui.hongbao.OpenRedDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/**
+ * Tab 1 as a new user meets it: the group list from the stand-in backend, the family chat and its
+ * red envelope, the same-city and system-message screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QunListFragmentTest {
+
+    private AppCompatActivity mHost;
+    private QunListFragment mFragment;
+
+    @Before
+    public void setUp() throws Exception {
+        TestBackend.setUp();
+        mHost = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        mFragment = new QunListFragment();
+        mHost.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mFragment).commitNow();
+        waitFor(() -> adapter().getItemCount() > 0 && adapter().getItemData(adapter().getItemCount() - 1) instanceof NoticeListItem);
+    }
+
+    private QunListAdapter adapter() {
+        return (QunListAdapter) mFragment.recycleView.getAdapter();
+    }
+
+    /** Runs the main looper, with its clock, until the condition holds. */
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(5);
+        }
+        assertTrue("timed out", condition.call());
+    }
+
+    /** The text a row shows in the given view. */
+    private static String rowText(RecyclerView recyclerView, int position, int viewId) {
+        RecyclerView.Adapter adapter = recyclerView.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(recyclerView, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        TextView textView = holder.itemView.findViewById(viewId);
+        return textView.getVisibility() == View.VISIBLE ? textView.getText().toString() : "";
+    }
+
+    /** Taps the row the way a finger does. */
+    static void tapRow(XRecyclerView recyclerView, int position) throws Exception {
+        // a second tap soon after the first would count as a double tap
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        recyclerView.scrollToPosition(position);
+        waitFor(() -> recyclerView.getLayoutManager().findViewByPosition(position) != null);
+        View child = recyclerView.getLayoutManager().findViewByPosition(position);
+        float x = child.getLeft() + child.getWidth() / 2f;
+        float y = child.getTop() + child.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        recyclerView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        recyclerView.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private int rowOf(int groupType) {
+        for (int i = 0; i < adapter().getItemCount(); i++) {
+            Object item = adapter().getItemData(i);
+            if (item instanceof QunItemInfo && ((QunItemInfo) item).groupType == groupType) return i;
+        }
+        throw new AssertionError("no group of type " + groupType);
+    }
+
+    private Intent tapAndGetStarted(int position) throws Exception {
+        tapRow(mFragment.recycleView, position);
+        Intent intent = shadowOf(mHost).getNextStartedActivity();
+        assertTrue("nothing started", intent != null);
+        return intent;
+    }
+
+    @Test
+    public void groupListShowsTheBackendsGroupsWithUnreadCounts() throws Exception {
+        // five groups and the system-message row, whose count is the backend's three notices
+        assertEquals(6, adapter().getItemCount());
+        assertTrue(rowText(mFragment.recycleView, rowOf(1), R.id.tvName).contains("亲友团"));
+        assertEquals("3", rowText(mFragment.recycleView, 5, R.id.tvUnread));
+        // each new socket connection gets a group message, which counts as unread in its row
+        waitFor(() -> {
+            if (JWebSocketClient.getInstance().isOpen()) JWebSocketClient.getInstance().close();
+            for (int i = 0; i < 5; i++) {
+                if (!rowText(mFragment.recycleView, i, R.id.tvUnread).isEmpty()) return true;
+            }
+            return false;
+        });
+    }
+
+    @Test
+    public void pullingTheListRefreshesIt() throws Exception {
+        Object before = adapter().getItemData(0);
+        int row = rowOf(5);
+        SPUtils.put("sp_unread_msg_count5", 7);
+        mFragment.refreshLayout.autoRefresh();
+        waitFor(() -> adapter().getItemData(0) != before && adapter().getItemCount() == 6);
+        assertNotSame(before, adapter().getItemData(0));
+        assertEquals("7", rowText(mFragment.recycleView, row, R.id.tvUnread));
+    }
+
+    @Test
+    public void sameCityAndSystemMessageEntriesOpenTheirScreens() throws Exception {
+        assertEquals(SameCityActivity.class.getName(), tapAndGetStarted(rowOf(2)).getComponent().getClassName());
+        assertEquals(SysMsgActivity.class.getName(), tapAndGetStarted(5).getComponent().getClassName());
+    }
+
+    @Test
+    public void sameCityMessagesArriveOverTheSocketAndScrollIn() throws Exception {
+        SameCityActivity city = Robolectric.buildActivity(SameCityActivity.class, tapAndGetStarted(rowOf(2))).setup().get();
+        XRecyclerView recyclerView = city.findViewById(R.id.recycle_chat_record);
+        int before = recyclerView.getAdapter().getItemCount();
+        // each new connection gets the backend's next group message; the heartbeat reconnects
+        waitFor(() -> {
+            if (JWebSocketClient.getInstance().isOpen()) JWebSocketClient.getInstance().close();
+            return recyclerView.getAdapter().getItemCount() > before;
+        });
+        int last = recyclerView.getAdapter().getItemCount() - 1;
+        waitFor(() -> ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() == last);
+        assertEquals("0", String.valueOf(SPUtils.get("sp_unread_msg_count", 0)));
+    }
+
+    @Test
+    public void familyChatShowsMessagesAndOpensARedEnvelope() throws Exception {
+        Intent intent = tapAndGetStarted(rowOf(1));
+        assertEquals(FamilyChatActivity.class.getName(), intent.getComponent().getClassName());
+        FamilyChatActivity chat = Robolectric.buildActivity(FamilyChatActivity.class, intent).setup().get();
+        XRecyclerView recyclerView = chat.findViewById(R.id.recycle_chat_record);
+        ChatMsgAdapter chatAdapter = (ChatMsgAdapter) recyclerView.getAdapter();
+        // messages come one by one and the list scrolls to the newest
+        waitFor(() -> chatAdapter.getItemCount() >= 2);
+        assertEquals("欢迎加入亲友团！", rowText(recyclerView, 0, R.id.tvMsg));
+        int red = chatAdapter.getItemCount() - 1;
+        assertEquals(3, chatAdapter.getItemData(red).getMsgType());
+        waitFor(() -> recyclerView.getLayoutManager().findViewByPosition(red) != null);
+
+        tapRow(recyclerView, red);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof OpenRedDialog);
+        int goldBefore = GlobalInfoHelper.currentGold;
+        Dialog openRed = ShadowDialog.getLatestDialog();
+        openRed.findViewById(R.id.clOpen).performClick();
+        // this envelope wants a reward video first; the stand-in's video closes on a tap
+        waitFor(() -> ShadowDialog.getLatestDialog() != openRed);
+        ShadowDialog.getLatestDialog().dismiss();
+        waitFor(() -> shadowOf(chat).peekNextStartedActivity() != null);
+        Intent incentive = shadowOf(chat).getNextStartedActivity();
+        assertEquals(AdvertisingIncentiveActivity.class.getName(), incentive.getComponent().getClassName());
+        AdvertisingIncentiveActivity paid = Robolectric.buildActivity(AdvertisingIncentiveActivity.class, incentive).setup().get();
+        TextView tvPrize = paid.findViewById(R.id.tvPrize);
+        waitFor(() -> tvPrize.getText().length() > 0);
+        int prize = GlobalInfoHelper.currentGold - goldBefore;
+        assertTrue(prize > 0);
+        assertEquals("+" + prize + "金币", tvPrize.getText().toString());
+        FamilyMsgRecord record = chatAdapter.getItemData(red);
+        waitFor(() -> record.getTaskFinish() == 1);
+        assertEquals("红包已领取", rowText(recyclerView, red, R.id.tvMsg));
+    }
+}
