@@ -1,0 +1,238 @@
+package com.quatatec.earnsdk.ui.fragment;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quatatec.commoncore.utils.SPUtils;
+import com.quatatec.earnsdk.R;
+import com.quatatec.earnsdk.TestBackend;
+import com.quatatec.earnsdk.ads.AdConfigUtils;
+import com.quatatec.earnsdk.config.AppConfig;
+import com.quatatec.earnsdk.entity.LoginInfo;
+import com.quatatec.earnsdk.helper.GlobalInfoHelper;
+import com.quatatec.earnsdk.http.HttpApi;
+import com.quatatec.earnsdk.ui.activity.CaiPriceMainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/** The guess-price variant (sAppName 6) as a user plays it, against the stand-in backend. */
+@RunWith(RobolectricTestRunner.class)
+public class GuessPriceFragmentTest {
+    private ActivityController<CaiPriceMainActivity> controller;
+    private Activity activity;
+    private int gold;
+
+    @Before
+    public void setUp() throws Exception {
+        TestBackend.setUp();
+        AppConfig.sAppName = 6;
+        // what the splash does: log in and fetch the ad config
+        TestBackend.Answer<LoginInfo> login = new TestBackend.Answer<>();
+        HttpApi.login(login);
+        gold = login.await().data.currentGold;
+        HttpApi.requestAdConfigs();
+        TestBackend.waitFor(() -> AdConfigUtils.sAdConfigInfos.size() > 0);
+        // the newbie guides were seen
+        SPUtils.put("guide_type_one", true);
+        SPUtils.put("guide_type_two", true);
+        SPUtils.put("guide_type_three", true);
+        open();
+    }
+
+    private void open() throws Exception {
+        controller = Robolectric.buildActivity(CaiPriceMainActivity.class).setup();
+        activity = controller.get();
+        await(() -> options().getChildCount() == 3 && text(R.id.goodsName).length() > 0);
+    }
+
+    /** Lets a frame pass, so that laid-out lists and posted work catch up. */
+    private static void settle() {
+        for (int i = 0; i < 5; i++) shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    private void await(Callable<Boolean> condition) throws Exception {
+        TestBackend.waitFor(condition);
+        settle();
+    }
+
+    private void restart() throws Exception {
+        controller.pause().stop().destroy();
+        open();
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private RecyclerView options() {
+        return activity.findViewById(R.id.select_recycler);
+    }
+
+    private String prices() {
+        RecyclerView list = activity.findViewById(R.id.price_recycler);
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            s.append(((TextView) list.getChildAt(i).findViewById(R.id.number)).getText());
+        }
+        return s.toString();
+    }
+
+    /** Taps the option that shows the given text. */
+    private void choose(String name) throws Exception {
+        RecyclerView list = options();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (((TextView) child.findViewById(R.id.tvName)).getText().toString().equals(name)) {
+                float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
+                long t = SystemClock.uptimeMillis();
+                list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+                list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no option " + name);
+    }
+
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    private Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    /** Clicks a view of the latest dialog and waits until the page shows the given product. */
+    private void clickAndWait(int id, String goodsName) throws Exception {
+        dialog().findViewById(id).performClick();
+        await(() -> text(R.id.goodsName).equals(goodsName));
+    }
+
+    @Test
+    public void showsAProductFromTheBackendWithItsPicturesAndLevel() {
+        assertEquals("保温杯", text(R.id.goodsName));
+        assertEquals("316不锈钢 500ml", text(R.id.goodsDescribe));
+        assertEquals("1/2", text(R.id.index));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.banner).getVisibility());
+        assertEquals("选一选(第1关)", text(R.id.level));
+        assertEquals("?9", prices());
+    }
+
+    @Test
+    public void aRightGuessShowsSuccessAndTheClaimAddsTheBackendsGoldThenTheNextProduct() throws Exception {
+        choose("8");
+        assertEquals("89", prices());
+        clickAndWait(R.id.tvReceive, "保温杯");
+        await(() -> GlobalInfoHelper.currentGold == gold + 50);
+        assertEquals(String.valueOf(gold + 50), text(R.id.tvInviteMoney));
+        clickAndWait(R.id.tvNext, "蓝牙耳机");
+        assertEquals("选一选(第2关)", text(R.id.level));
+    }
+
+    @Test
+    public void aWrongGuessOffersAgainTheAnswerAndNext() throws Exception {
+        choose("7");
+        dialog().findViewById(R.id.tvAgain).performClick();
+        settle();
+        assertEquals("?9", prices());
+        choose("9");
+        dialog().findViewById(R.id.tvCheckResult).performClick();
+        settle();
+        dialog().dismiss(); // the rewarded video, watched to the end
+        settle();
+        assertEquals("¥89", ((TextView) dialog().findViewById(R.id.tvPrice)).getText().toString());
+        clickAndWait(R.id.tvNext, "蓝牙耳机");
+        assertEquals(gold, GlobalInfoHelper.currentGold);
+    }
+
+    @Test
+    public void theHintFillsADigitOrRulesOutAnOption() throws Exception {
+        activity.findViewById(R.id.check_tip).performClick();
+        settle();
+        dialog().dismiss(); // the rewarded video
+        settle();
+        assertEquals("已填入一个正确答案", toast());
+        assertEquals("89", prices());
+
+        clickAndWait(R.id.tvNext, "蓝牙耳机");
+        activity.findViewById(R.id.check_tip).performClick(); // the interstitial, none to show here
+        settle();
+        assertEquals("已排除一个错误答案", toast());
+        int ruledOut = 0;
+        for (int i = 0; i < 3; i++) {
+            if (options().getChildAt(i).findViewById(R.id.tvName).isSelected()) ruledOut++;
+        }
+        assertEquals(1, ruledOut);
+    }
+
+    @Test
+    public void aNewUsersFirstGuessComesWithTheGuideWhosePassingCountsAsRight() throws Exception {
+        SPUtils.put("guide_type_one", false);
+        restart();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        View guide = content.getChildAt(content.getChildCount() - 1);
+        long t = SystemClock.uptimeMillis();
+        guide.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        guide.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertEquals(1, content.getChildCount());
+        assertTrue(SPUtils.get("guide_type_one", false));
+        assertNotNull(dialog().findViewById(R.id.tvReceive));
+    }
+
+    @Test
+    public void challengeModeCountsRightAnswersLocksTenMinutesAfterAWrongOneAndKeepsBothAcrossARestart() throws Exception {
+        activity.findViewById(R.id.iv_challenge).performClick();
+        dialog().findViewById(R.id.tv_right).performClick();
+        settle();
+        assertEquals(View.GONE, activity.findViewById(R.id.iv_challenge).getVisibility());
+        choose("8");
+        assertEquals("挑战模式: 已连续猜对1关，还差9关成功！", text(R.id.tv_challenge_desc));
+
+        restart();
+        assertEquals("挑战模式: 已连续猜对1关，还差9关成功！", text(R.id.tv_challenge_desc));
+        choose("7");
+        assertEquals("很遗憾挑战失败，稍后可再次挑战", text(R.id.tvContent, ShadowDialog.getShownDialogs()));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("00:09:59", text(R.id.tv_time));
+
+        restart();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_time).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.iv_challenge).getVisibility());
+        assertNotEquals("", text(R.id.tv_time));
+        assertEquals("连续猜对10关赢iPhone12！", text(R.id.tv_challenge_desc));
+    }
+
+    private static String text(int id, java.util.List<Dialog> dialogs) {
+        for (Dialog dialog : dialogs) {
+            View view = dialog.findViewById(id);
+            if (dialog.isShowing() && view != null) return ((TextView) view).getText().toString();
+        }
+        return null;
+    }
+}
