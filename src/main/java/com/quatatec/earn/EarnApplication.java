@@ -5,8 +5,10 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.quatatec.chengyu.ChengyuFragment;
 import com.quatatec.commoncore.utils.ContextUtils;
 import com.quatatec.earnsdk.base.ApplicationDelegate;
+import com.quatatec.earnsdk.helper.GlobalInfoHelper;
 import com.quatatec.earnsdk.ui.activity.HotStartActivity;
 
 /**
@@ -30,6 +32,8 @@ public class EarnApplication extends Application {
     public void onCreate() {
         super.onCreate();
         ContextUtils.init(this);
+        // The home content of the challenge tab is this app's idiom quiz.
+        GlobalInfoHelper.sHomeFragment = ChengyuFragment.class;
         mDelegate.onCreate(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
