@@ -33,6 +33,8 @@ public class EarnApplication extends Application {
     public void onCreate() {
         super.onCreate();
         ContextUtils.init(this);
+        // The home content of the challenge tab is this app's idiom quiz.
+        GlobalInfoHelper.sHomeFragment = ChengyuFragment.class;
         mDelegate.onCreate(this);
         GlobalInfoHelper.sHomeFragment = ChengyuFragment.class;
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
