@@ -33,6 +33,7 @@ import com.quatatec.earnsdk.ui.activity.SysMsgActivity;
 import com.quatatec.earnsdk.ui.adapter.ChatMsgAdapter;
 import com.quatatec.earnsdk.ui.adapter.QunListAdapter;
 import com.quatatec.earnsdk.ui.hongbao.OpenRedDialog;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -136,6 +137,8 @@ public class QunListFragmentTest {
         Object before = adapter().getItemData(0);
         int row = rowOf(5);
         SPUtils.put("sp_unread_msg_count5", 7);
+        // a pull counts only once the first load's refresh has wound down
+        waitFor(() -> mFragment.refreshLayout.getState() == RefreshState.None);
         mFragment.refreshLayout.autoRefresh();
         waitFor(() -> adapter().getItemData(0) != before && adapter().getItemCount() == 6);
         assertNotSame(before, adapter().getItemData(0));
