@@ -5,14 +5,17 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.quatatec.chengyu.ChengyuFragment;
 import com.quatatec.commoncore.utils.ContextUtils;
 import com.quatatec.earnsdk.base.ApplicationDelegate;
+import com.quatatec.earnsdk.helper.GlobalInfoHelper;
 import com.quatatec.earnsdk.ui.activity.HotStartActivity;
 
 /**
  * The application named in the manifest. It sets up the application context, creates
- * ApplicationDelegate and forwards its callbacks, and counts started activities so that the
- * hot-start splash shows when the app comes back from the background.
+ * ApplicationDelegate and forwards its callbacks, names the idiom quiz as the home content, and
+ * counts started activities so that the hot-start splash shows when the app comes back from the
+ * background.
  */
 public class EarnApplication extends Application {
 
@@ -30,6 +33,7 @@ public class EarnApplication extends Application {
     public void onCreate() {
         super.onCreate();
         ContextUtils.init(this);
+        GlobalInfoHelper.sHomeFragment = ChengyuFragment.class;
         mDelegate.onCreate(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override

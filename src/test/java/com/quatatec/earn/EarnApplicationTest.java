@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.quatatec.earnsdk.ui.activity.MainActivity;
+import com.quatatec.earnsdk.ui.activity.HongbaoMainActivity;
 import com.quatatec.earnsdk.ui.activity.HotStartActivity;
 
 import org.junit.BeforeClass;
@@ -27,7 +27,7 @@ public class EarnApplicationTest {
 
     @Test
     public void returningFromTheBackgroundShowsTheHotStartSplash() {
-        ActivityController<MainActivity> main = launch(MainActivity.class, null);
+        ActivityController<HongbaoMainActivity> main = launch(HongbaoMainActivity.class, null);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         main.pause().stop();
         main.restart().resume();

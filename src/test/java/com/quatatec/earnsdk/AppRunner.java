@@ -45,10 +45,20 @@ public class AppRunner {
         return Robolectric.buildActivity(cls, intent).setup();
     }
 
-    /** Launches the activity that {@code from} started last. */
+    /** The next screen {@code from} started, passing over the system's permission prompt. */
+    public static Intent nextScreen(Activity from) {
+        Intent intent = shadowOf(from).peekNextStartedActivity();
+        while (intent != null && intent.getComponent() == null) {
+            shadowOf(from).getNextStartedActivity();
+            intent = shadowOf(from).peekNextStartedActivity();
+        }
+        return intent;
+    }
+
+    /** Launches the next screen {@code from} started. */
     public static ActivityController<? extends Activity> follow(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return launchIntent(intent);
+        nextScreen(from);
+        return launchIntent(shadowOf(from).getNextStartedActivity());
     }
 
     @SuppressWarnings("unchecked")
