@@ -36,7 +36,6 @@ public class EarnApplication extends Application {
         // The home content of the challenge tab is this app's idiom quiz.
         GlobalInfoHelper.sHomeFragment = ChengyuFragment.class;
         mDelegate.onCreate(this);
-        GlobalInfoHelper.sHomeFragment = ChengyuFragment.class;
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityStarted(Activity activity) {
