@@ -17,7 +17,9 @@ import com.quatatec.earnsdk.ui.ChallengeSupport;
 import com.quatatec.earnsdk.ui.dialog.JjcyCommonDialog;
 import com.quatatec.earnsdk.ui.dialog.JjcyFailDialog;
 import com.quatatec.earnsdk.ui.dialog.JjcyReceiverDialog;
+import com.quatatec.earnsdk.socket.WebSocketUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,6 +46,11 @@ public class ChengyuFragmentTest {
 
     private void waitForQuestion(String correct, String wrong) throws Exception {
         waitFor(() -> answer(correct).getTag().equals(correct) && answer(wrong).getTag().equals(wrong));
+    }
+
+    @After
+    public void tearDown() {
+        WebSocketUtils.stop();
     }
 
     @Test

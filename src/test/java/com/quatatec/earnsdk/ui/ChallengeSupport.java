@@ -35,10 +35,10 @@ public final class ChallengeSupport {
         TestBackend.setUp();
         Answer<LoginInfo> login = new Answer<>();
         HttpApi.login(login);
-        login.await();
+        waitFor(() -> login.done);
         Answer<Boolean> switches = new Answer<>();
         HttpApi.getAppSwitch(switches);
-        switches.await();
+        waitFor(() -> switches.done);
         HttpApi.requestAdConfigs();
         waitFor(() -> !AdConfigUtils.sAdConfigInfos.isEmpty());
         return Robolectric.buildActivity(FragmentActivity.class).setup().get();

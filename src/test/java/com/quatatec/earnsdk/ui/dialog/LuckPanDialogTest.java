@@ -14,13 +14,20 @@ import com.quatatec.earnsdk.TestBackend.Answer;
 import com.quatatec.earnsdk.helper.GlobalInfoHelper;
 import com.quatatec.earnsdk.http.HttpApi;
 import com.quatatec.earnsdk.ui.ChallengeSupport;
+import com.quatatec.earnsdk.socket.WebSocketUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class LuckPanDialogTest {
+
+    @After
+    public void tearDown() {
+        WebSocketUtils.stop();
+    }
 
     @Test
     public void aSpinAfterTheVideoTurnsToTheBackendsPrizeAndCountsDownTheSpinsLeft() throws Exception {

@@ -13,7 +13,9 @@ import android.widget.ImageView;
 import com.quatatec.earnsdk.R;
 import com.quatatec.earnsdk.helper.GlobalInfoHelper;
 import com.quatatec.earnsdk.ui.ChallengeSupport;
+import com.quatatec.earnsdk.socket.WebSocketUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +25,11 @@ public class SignDialogTest {
 
     private static int image(ImageView view) {
         return view.getDrawable() == null ? 0 : shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    @After
+    public void tearDown() {
+        WebSocketUtils.stop();
     }
 
     @Test

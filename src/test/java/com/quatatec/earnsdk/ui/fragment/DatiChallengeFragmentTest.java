@@ -20,7 +20,9 @@ import com.quatatec.earnsdk.helper.GlobalInfoHelper;
 import com.quatatec.earnsdk.http.HttpApi;
 import com.quatatec.earnsdk.ui.ChallengeSupport;
 import com.quatatec.earnsdk.ui.dialog.SignDialog;
+import com.quatatec.earnsdk.socket.WebSocketUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,6 +52,11 @@ public class DatiChallengeFragmentTest {
     private Class<?> started() {
         Intent intent = shadowOf(mActivity).getNextStartedActivity();
         return intent == null ? null : shadowOf(intent).getIntentClass();
+    }
+
+    @After
+    public void tearDown() {
+        WebSocketUtils.stop();
     }
 
     @Test

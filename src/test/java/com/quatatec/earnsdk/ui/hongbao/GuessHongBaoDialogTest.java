@@ -21,7 +21,9 @@ import com.quatatec.earnsdk.http.HttpApi;
 import com.quatatec.earnsdk.listener.OnDialogListener;
 import com.quatatec.earnsdk.ui.ChallengeSupport;
 import com.quatatec.earnsdk.ui.dialog.JjcyCommonDialog;
+import com.quatatec.earnsdk.socket.WebSocketUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,6 +50,11 @@ public class GuessHongBaoDialogTest {
         });
         waitFor(() -> mReds != null);
         return mReds;
+    }
+
+    @After
+    public void tearDown() {
+        WebSocketUtils.stop();
     }
 
     @Test

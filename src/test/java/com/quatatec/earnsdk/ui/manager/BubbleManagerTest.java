@@ -17,13 +17,20 @@ import com.quatatec.earnsdk.helper.GlobalInfoHelper;
 import com.quatatec.earnsdk.ui.ChallengeSupport;
 import com.quatatec.earnsdk.ui.dialog.JjcyCommonDialog;
 import com.quatatec.earnsdk.ui.dialog.RewardReceiveDialog;
+import com.quatatec.earnsdk.socket.WebSocketUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class BubbleManagerTest {
+
+    @After
+    public void tearDown() {
+        WebSocketUtils.stop();
+    }
 
     @Test
     public void aReadyBubblePaysOutAfterItsVideoAndStartsItsCooldown() throws Exception {
