@@ -16,12 +16,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import server.StubServer;
 
 /**
  * Drives the program under Robolectric as a user would: starts the stand-in backend once per JVM
@@ -30,18 +30,14 @@ import server.StubServer;
  */
 public class AppRunner {
 
-    private static StubServer sServer;
-
-    /** Starts the backend and sets the app's hosts; call before the Application is created. */
-    public static synchronized void startServer() {
-        if (sServer == null) {
-            sServer = StubServer.start(0, 0);
-            System.setProperty("EARN_API_HOST", sServer.apiHost());
-            System.setProperty("EARN_SOCKET_HOST", sServer.socketHost());
-        }
+    /** Starts the backend and sets the app's hosts (TestBackend holds it); call before the Application is created. */
+    public static void startServer() {
+        TestBackend.server.apiHost();
     }
 
     public static <T extends Activity> ActivityController<T> launch(Class<T> cls, Intent intent) {
+        // Frames come only as the clock is run, so the pages' endless animations cannot spin.
+        ShadowChoreographer.setPaused(true);
         return Robolectric.buildActivity(cls, intent).setup();
     }
 
