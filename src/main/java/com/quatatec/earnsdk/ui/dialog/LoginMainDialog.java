@@ -27,7 +27,7 @@ public class LoginMainDialog extends BaseAppDialog {
 
     @Override
     public int getLayoutResId() {
-        return R.layout.dialog_web_tip;
+        return R.layout.dialog_tip;
     }
 
     @Override
@@ -54,9 +54,9 @@ public class LoginMainDialog extends BaseAppDialog {
             };
             ActivityUtils.startActivity(WeChatActivity.class);
         });
-        View tvClose = findViewById(R.id.tvClose);
-        tvClose.setVisibility(mIsClose ? View.VISIBLE : View.GONE);
-        tvClose.setOnClickListener(v -> {
+        View ivClose = findViewById(R.id.ivClose);
+        ivClose.setVisibility(mIsClose ? View.VISIBLE : View.GONE);
+        ivClose.setOnClickListener(v -> {
             dismiss();
             if (mOnDialogListener != null) mOnDialogListener.onClose(this);
         });

@@ -23,7 +23,7 @@ public class GoldRewardDialog extends BaseAppDialog {
 
     @Override
     public int getLayoutResId() {
-        return R.layout.dialog_web_tip;
+        return R.layout.dialog_tip;
     }
 
     @Override
@@ -34,7 +34,7 @@ public class GoldRewardDialog extends BaseAppDialog {
         TextView tvConfirm = findViewById(R.id.tvConfirm);
         tvConfirm.setText(mIsDouble ? "金币翻倍" : "开心收下");
         tvConfirm.setOnClickListener(v -> close(mIsDouble ? "double" : "close"));
-        findViewById(R.id.tvClose).setOnClickListener(v -> close("close"));
+        findViewById(R.id.ivClose).setOnClickListener(v -> close("close"));
     }
 
     private void close(String str) {
