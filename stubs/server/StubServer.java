@@ -3,7 +3,8 @@
  * server on 127.0.0.1 that answers every endpoint HttpApi calls, in the envelope
  * {"code":"200","msg":"...","data":...}, from its in-memory state and the request. Lists come
  * from the data file server/data.json. Review mode stays off unless -Dserver.review=true or the
- * start option --review is given.
+ * start option --review is given. It also stands in for the city-by-address service: GET /city
+ * answers, as plain text, the city that data.json's "cities" table gives for the caller's address.
  */
 package server;
 
@@ -752,6 +753,11 @@ public class StubServer {
             }
             if (path.startsWith("img/") && path.endsWith(".png")) {
                 image(ex, path);
+                return;
+            }
+            if (path.equals("city")) {
+                JsonElement city = data.getAsJsonObject("cities").get(ex.getRemoteAddress().getAddress().getHostAddress());
+                send(ex, 200, "text/plain; charset=utf-8", (city == null ? "" : city.getAsString()).getBytes(StandardCharsets.UTF_8));
                 return;
             }
             String body = new String(read(ex.getRequestBody()), StandardCharsets.UTF_8).trim();

@@ -18,8 +18,8 @@ import java.util.concurrent.Callable;
 import server.StubServer;
 
 /**
- * The stand-in backend, started once per JVM before the app's classes read EARN_API_HOST and
- * EARN_SOCKET_HOST, and the wait for answers that arrive on the paused main looper.
+ * The stand-in backend, started once per JVM before the app's classes read EARN_API_HOST,
+ * EARN_SOCKET_HOST and EARN_CITY_HOST, and the wait for answers that arrive on the paused main looper.
  */
 public final class TestBackend {
 
@@ -29,6 +29,7 @@ public final class TestBackend {
         server = StubServer.start(0, 0);
         System.setProperty("EARN_API_HOST", server.apiHost());
         System.setProperty("EARN_SOCKET_HOST", server.socketHost());
+        System.setProperty("EARN_CITY_HOST", server.apiHost() + "city");
     }
 
     /**

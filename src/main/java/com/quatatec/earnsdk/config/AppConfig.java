@@ -9,8 +9,8 @@ import com.quatatec.commoncore.utils.ContextUtils;
 
 /**
  * App variant, server hosts and third-party ids. The variant and the hosts come from the
- * manifest's meta-data EARN_APP_NAME, EARN_API_HOST and EARN_SOCKET_HOST; a JVM system property of
- * the same name wins over the meta-data.
+ * manifest's meta-data EARN_APP_NAME, EARN_API_HOST, EARN_SOCKET_HOST and EARN_CITY_HOST (the
+ * city-by-address service); a JVM system property of the same name wins over the meta-data.
  */
 public class AppConfig {
 
@@ -19,6 +19,8 @@ public class AppConfig {
     public static String sBaseApiHost = System.getProperty("EARN_API_HOST", "http://127.0.0.1:8080/");
 
     public static String sSocketHost = System.getProperty("EARN_SOCKET_HOST", "ws://127.0.0.1:8081/");
+
+    public static String sCityHost = System.getProperty("EARN_CITY_HOST", "http://127.0.0.1:8080/city");
 
     public static final String WEIXIN_ID = "";
     public static final String WEIXIN_SECRET = "";
@@ -47,6 +49,7 @@ public class AppConfig {
         sAppName = Integer.parseInt(setting(meta, "EARN_APP_NAME", "10"));
         sBaseApiHost = setting(meta, "EARN_API_HOST", sBaseApiHost);
         sSocketHost = setting(meta, "EARN_SOCKET_HOST", sSocketHost);
+        sCityHost = setting(meta, "EARN_CITY_HOST", sCityHost);
     }
 
     private static String setting(Bundle meta, String key, String def) {

@@ -1,47 +1,26 @@
 package com.quatatec.earnsdk.install;
 
-import android.content.Context;
-import android.location.Address;
-import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
+import com.quatatec.earnsdk.config.AppConfig;
 
-import com.quatatec.commoncore.utils.ContextUtils;
+import java.io.IOException;
 
-import java.util.List;
-import java.util.Locale;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
- * The user's city, from the phone's last known location; blocking, so it runs off the main thread.
+ * The user's city, asked of the city-by-address service (AppConfig.sCityHost), which answers the
+ * caller's city as plain text and needs no location permission; blocking, so it runs off the main
+ * thread.
  */
 public class AddressUtils {
 
-    /** The city's name, or "" when no location or no geocoder is at hand. */
-    public static String getCity() throws Exception {
-        Context context = ContextUtils.getContext();
-        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        if (manager == null || !Geocoder.isPresent()) {
+    /** The city's name, or "" when the service knows none or can't be reached. */
+    public static String getCity() {
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(AppConfig.sCityHost).build()).execute()) {
+            return response.isSuccessful() ? response.body().string().trim() : "";
+        } catch (IOException e) {
             return "";
         }
-        Location location = null;
-        try {
-            for (String provider : manager.getProviders(true)) {
-                Location last = manager.getLastKnownLocation(provider);
-                if (last != null && (location == null || last.getTime() > location.getTime())) {
-                    location = last;
-                }
-            }
-        } catch (SecurityException e) {
-            // Without the location permission the city stays unknown.
-        }
-        if (location == null) {
-            return "";
-        }
-        List<Address> addresses = new Geocoder(context, Locale.CHINA)
-                .getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-        if (addresses == null || addresses.isEmpty() || addresses.get(0).getLocality() == null) {
-            return "";
-        }
-        return addresses.get(0).getLocality();
     }
 }
