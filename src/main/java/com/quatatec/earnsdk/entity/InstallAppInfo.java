@@ -7,4 +7,7 @@ public class InstallAppInfo {
 
     public String packageId;
     public String packageName;
+    public String appName;
+    public String downloadUrl;
+    public int prizeNum;
 }

@@ -7,4 +7,7 @@ public class InstallDetailInfo {
 
     public String packageId;
     public String packageName;
+    public String appName;
+    public String downloadUrl;
+    public int prizeNum;
 }

@@ -43,6 +43,9 @@ public class InstallTaskManager {
                         InstallDetailInfo info = new InstallDetailInfo();
                         info.packageId = app.packageId;
                         info.packageName = app.packageName;
+                        info.appName = app.appName;
+                        info.downloadUrl = app.downloadUrl;
+                        info.prizeNum = app.prizeNum;
                         tasks.add(info);
                     }
                 }

@@ -1,31 +1,43 @@
 package com.quatatec.earnsdk.ui.fragment;
 
 import static com.quatatec.earnsdk.ui.ChallengeSupport.dialog;
+import static com.quatatec.earnsdk.ui.ChallengeSupport.text;
 import static com.quatatec.earnsdk.ui.ChallengeSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.quatatec.commoncore.event.EventBusUtils;
+import com.quatatec.commoncore.event.EventMessage;
+import com.quatatec.commoncore.widget.xrecyclerview.SingleRecyclerAdapter;
+import com.quatatec.commoncore.widget.xrecyclerview.XRecyclerView;
 import com.quatatec.earnsdk.R;
 import com.quatatec.earnsdk.base.SimpleWebActivity;
 import com.quatatec.earnsdk.base.SimpleWebActivityNew;
 import com.quatatec.earnsdk.base.SimpleWebDialog;
 import com.quatatec.earnsdk.helper.GlobalInfoHelper;
+import com.quatatec.earnsdk.entity.InstallDetailInfo;
 import com.quatatec.earnsdk.http.HttpApi;
+import com.quatatec.earnsdk.install.InstallEntranceDialog;
+import com.quatatec.earnsdk.install.InstallTaskListActivity;
 import com.quatatec.earnsdk.ui.ChallengeSupport;
 import com.quatatec.earnsdk.ui.dialog.SignDialog;
+import com.quatatec.earnsdk.ui.hongbao.RewardSuccessDialog;
 import com.quatatec.earnsdk.socket.WebSocketUtils;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class DatiChallengeFragmentTest {
@@ -86,5 +98,44 @@ public class DatiChallengeFragmentTest {
         dialog(SimpleWebDialog.class);
         tabs.getChildAt(4).performClick();
         assertEquals(SimpleWebActivityNew.class, started());
+    }
+
+    @Test
+    public void theInstallTaskPaysOnceTheAppIsInstalledAndABlackCityHidesTheEntry() throws Exception {
+        View root = open();
+        View icon = root.findViewById(R.id.ivInstallTask);
+        // the stand-in's city for this machine's address is not in the backend's black list
+        InstallEntranceDialog entrance = dialog(InstallEntranceDialog.class);
+        assertEquals("深圳市", GlobalInfoHelper.sCity);
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        entrance.findViewById(R.id.tvConfirm).performClick();
+        ActivityController<InstallTaskListActivity> controller = Robolectric.buildActivity(InstallTaskListActivity.class,
+                shadowOf(mActivity).getNextStartedActivity()).setup();
+        InstallTaskListActivity list = controller.get();
+        XRecyclerView rows = list.findViewById(R.id.recyclerView);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        InstallDetailInfo app = ((SingleRecyclerAdapter<InstallDetailInfo>) rows.getAdapter()).getItemData(0);
+        QunListFragmentTest.tapRow(rows, 0);
+        Intent download = shadowOf(list).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals(app.downloadUrl, download.getDataString());
+
+        // the user installs the app and comes back: the backend pays its reward
+        int gold = GlobalInfoHelper.currentGold;
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = app.packageName;
+        shadowOf(list.getPackageManager()).installPackage(installed);
+        controller.pause().resume();
+        RewardSuccessDialog reward = dialog(RewardSuccessDialog.class);
+        assertEquals("+" + app.prizeNum + "金币", text(reward, R.id.tvContent));
+        assertEquals(gold + app.prizeNum, GlobalInfoHelper.currentGold);
+        // the entry rechecks, with today's install counted
+        waitFor(() -> GlobalInfoHelper.sInstallConfigInfo.userDayCurrentCount == 1);
+        assertEquals(1, GlobalInfoHelper.sInstallList.size());
+
+        // in a city on the backend's black list the entry goes
+        GlobalInfoHelper.sCity = "北京市";
+        EventBusUtils.post(new EventMessage(10008));
+        waitFor(() -> icon.getVisibility() == View.GONE);
     }
 }
