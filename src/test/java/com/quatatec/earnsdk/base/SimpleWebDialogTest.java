@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -83,5 +84,16 @@ public class SimpleWebDialogTest {
         assertEquals(CommConstants.INVITE_URL, shadowOf(web.mAgentWeb.getWebView()).getLastLoadedUrl());
         bridge(web.mAgentWeb.getWebView()).close();
         assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void aPageSharesItsLinkToWeChat() {
+        Activity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        new CommonJsInterface(activity, null, null).share(1, "邀请", "一起来答题", CommConstants.INVITE_URL);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent sent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("邀请", sent.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("一起来答题\n" + CommConstants.INVITE_URL, sent.getStringExtra(Intent.EXTRA_TEXT));
     }
 }

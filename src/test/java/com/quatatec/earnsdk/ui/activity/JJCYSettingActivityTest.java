@@ -6,18 +6,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.quatatec.commoncore.utils.SPUtils;
 import com.quatatec.earnsdk.R;
 import com.quatatec.earnsdk.TestBackend;
 import com.quatatec.earnsdk.base.SimpleWebActivityAgree;
 import com.quatatec.earnsdk.config.CommConstants;
+import com.quatatec.earnsdk.helper.LoginHelper;
+import com.quatatec.earnsdk.http.HttpApi;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class JJCYSettingActivityTest {
@@ -50,5 +54,23 @@ public class JJCYSettingActivityTest {
         assertEquals(CommConstants.PROTOCOL_URL2, privacy.getStringExtra("url"));
         page.findViewById(R.id.clUserAgreement).performClick();
         assertEquals(CommConstants.PROTOCOL_URL3, shadowOf(page).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
+    public void signingInWithWeChatShowsTheNameAndId() throws Exception {
+        HttpApi.login(null);
+        TestBackend.waitFor(LoginHelper::isLogin);
+        ActivityController<JJCYSettingActivity> controller = Robolectric.buildActivity(JJCYSettingActivity.class).setup();
+        JJCYSettingActivity page = controller.get();
+        assertEquals("", ((TextView) page.findViewById(R.id.tvName)).getText().toString());
+        page.findViewById(R.id.ivUnLogin).performClick();
+        WeChatActivity weChat = Robolectric.buildActivity(WeChatActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        weChat.findViewById(R.id.tvLogin).performClick();
+        TestBackend.waitFor(weChat::isFinishing);
+
+        controller.pause().resume();
+        assertEquals(LoginHelper.getUserInfo().nickname, ((TextView) page.findViewById(R.id.tvName)).getText().toString());
+        assertFalse(LoginHelper.getUserInfo().nickname.isEmpty());
+        assertEquals(LoginHelper.getUserId(), ((TextView) page.findViewById(R.id.tvId)).getText().toString());
     }
 }

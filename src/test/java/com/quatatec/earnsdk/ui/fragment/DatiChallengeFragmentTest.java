@@ -3,6 +3,8 @@ package com.quatatec.earnsdk.ui.fragment;
 import static com.quatatec.earnsdk.ui.ChallengeSupport.dialog;
 import static com.quatatec.earnsdk.ui.ChallengeSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,18 +15,25 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.quatatec.earnsdk.R;
+import com.quatatec.earnsdk.TestBackend;
 import com.quatatec.earnsdk.base.SimpleWebActivity;
+import com.quatatec.earnsdk.base.SimpleWebActivityAgree;
 import com.quatatec.earnsdk.base.SimpleWebActivityNew;
 import com.quatatec.earnsdk.base.SimpleWebDialog;
+import com.quatatec.earnsdk.config.CommConstants;
+import com.quatatec.earnsdk.entity.LoginInfo;
 import com.quatatec.earnsdk.helper.GlobalInfoHelper;
+import com.quatatec.earnsdk.helper.LoginHelper;
 import com.quatatec.earnsdk.http.HttpApi;
 import com.quatatec.earnsdk.ui.ChallengeSupport;
+import com.quatatec.earnsdk.ui.activity.WeChatActivity;
 import com.quatatec.earnsdk.ui.dialog.SignDialog;
 import com.quatatec.earnsdk.socket.WebSocketUtils;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,5 +95,40 @@ public class DatiChallengeFragmentTest {
         dialog(SimpleWebDialog.class);
         tabs.getChildAt(4).performClick();
         assertEquals(SimpleWebActivityNew.class, started());
+    }
+
+    private void opensTheWallet(View area, Class<?> page) {
+        area.performClick();
+        Intent intent = shadowOf(mActivity).getNextStartedActivity();
+        assertEquals(page, shadowOf(intent).getIntentClass());
+        assertEquals(CommConstants.WALLET_URL, intent.getStringExtra("url"));
+    }
+
+    @Test
+    public void theGoldAreaSignsInWithWeChatAfterWhichEachTabsWalletOpens() throws Exception {
+        View root = open();
+        String firstName = LoginHelper.getUserInfo().nickname;
+        root.findViewById(R.id.layGold).performClick();
+        Intent signIn = shadowOf(mActivity).getNextStartedActivity();
+        assertEquals(WeChatActivity.class, shadowOf(signIn).getIntentClass());
+        WeChatActivity weChat = Robolectric.buildActivity(WeChatActivity.class, signIn).setup().get();
+        weChat.findViewById(R.id.tvLogin).performClick();
+        waitFor(weChat::isFinishing);
+
+        // the next start reads the WeChat user back from the backend
+        TestBackend.Answer<LoginInfo> login = new TestBackend.Answer<>();
+        HttpApi.login(login);
+        waitFor(() -> login.done);
+        assertNotEquals(firstName, login.data.nickname);
+        assertTrue(LoginHelper.isWXLogin());
+        DaTiMineFragment mine = new DaTiMineFragment();
+        QunListFragment groups = new QunListFragment();
+        mActivity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine)
+                .add(android.R.id.content, groups).commitNow();
+        assertEquals(login.data.nickname, ((TextView) mine.getView().findViewById(R.id.tvName)).getText().toString());
+
+        opensTheWallet(root.findViewById(R.id.layGold), SimpleWebActivity.class);
+        opensTheWallet(groups.getView().findViewById(R.id.layWithdraw), SimpleWebActivityAgree.class);
+        opensTheWallet(mine.getView().findViewById(R.id.clWallet), SimpleWebActivityAgree.class);
     }
 }
