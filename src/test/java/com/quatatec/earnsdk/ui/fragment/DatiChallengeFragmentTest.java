@@ -4,6 +4,8 @@ import static com.quatatec.earnsdk.ui.ChallengeSupport.dialog;
 import static com.quatatec.earnsdk.ui.ChallengeSupport.text;
 import static com.quatatec.earnsdk.ui.ChallengeSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,15 +21,21 @@ import com.quatatec.commoncore.event.EventMessage;
 import com.quatatec.commoncore.widget.xrecyclerview.SingleRecyclerAdapter;
 import com.quatatec.commoncore.widget.xrecyclerview.XRecyclerView;
 import com.quatatec.earnsdk.R;
+import com.quatatec.earnsdk.TestBackend;
 import com.quatatec.earnsdk.base.SimpleWebActivity;
+import com.quatatec.earnsdk.base.SimpleWebActivityAgree;
 import com.quatatec.earnsdk.base.SimpleWebActivityNew;
 import com.quatatec.earnsdk.base.SimpleWebDialog;
+import com.quatatec.earnsdk.config.CommConstants;
+import com.quatatec.earnsdk.entity.LoginInfo;
 import com.quatatec.earnsdk.helper.GlobalInfoHelper;
 import com.quatatec.earnsdk.entity.InstallDetailInfo;
+import com.quatatec.earnsdk.helper.LoginHelper;
 import com.quatatec.earnsdk.http.HttpApi;
 import com.quatatec.earnsdk.install.InstallEntranceDialog;
 import com.quatatec.earnsdk.install.InstallTaskListActivity;
 import com.quatatec.earnsdk.ui.ChallengeSupport;
+import com.quatatec.earnsdk.ui.activity.WeChatActivity;
 import com.quatatec.earnsdk.ui.dialog.SignDialog;
 import com.quatatec.earnsdk.ui.hongbao.RewardSuccessDialog;
 import com.quatatec.earnsdk.socket.WebSocketUtils;
@@ -137,5 +145,40 @@ public class DatiChallengeFragmentTest {
         GlobalInfoHelper.sCity = "北京市";
         EventBusUtils.post(new EventMessage(10008));
         waitFor(() -> icon.getVisibility() == View.GONE);
+    }
+
+    private void opensTheWallet(View area, Class<?> page) {
+        area.performClick();
+        Intent intent = shadowOf(mActivity).getNextStartedActivity();
+        assertEquals(page, shadowOf(intent).getIntentClass());
+        assertEquals(CommConstants.WALLET_URL, intent.getStringExtra("url"));
+    }
+
+    @Test
+    public void theGoldAreaSignsInWithWeChatAfterWhichEachTabsWalletOpens() throws Exception {
+        View root = open();
+        String firstName = LoginHelper.getUserInfo().nickname;
+        root.findViewById(R.id.layGold).performClick();
+        Intent signIn = shadowOf(mActivity).getNextStartedActivity();
+        assertEquals(WeChatActivity.class, shadowOf(signIn).getIntentClass());
+        WeChatActivity weChat = Robolectric.buildActivity(WeChatActivity.class, signIn).setup().get();
+        weChat.findViewById(R.id.tvLogin).performClick();
+        waitFor(weChat::isFinishing);
+
+        // the next start reads the WeChat user back from the backend
+        TestBackend.Answer<LoginInfo> login = new TestBackend.Answer<>();
+        HttpApi.login(login);
+        waitFor(() -> login.done);
+        assertNotEquals(firstName, login.data.nickname);
+        assertTrue(LoginHelper.isWXLogin());
+        DaTiMineFragment mine = new DaTiMineFragment();
+        QunListFragment groups = new QunListFragment();
+        mActivity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine)
+                .add(android.R.id.content, groups).commitNow();
+        assertEquals(login.data.nickname, ((TextView) mine.getView().findViewById(R.id.tvName)).getText().toString());
+
+        opensTheWallet(root.findViewById(R.id.layGold), SimpleWebActivity.class);
+        opensTheWallet(groups.getView().findViewById(R.id.layWithdraw), SimpleWebActivityAgree.class);
+        opensTheWallet(mine.getView().findViewById(R.id.clWallet), SimpleWebActivityAgree.class);
     }
 }
