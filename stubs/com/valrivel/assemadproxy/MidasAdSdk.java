@@ -1,5 +1,8 @@
 package com.valrivel.assemadproxy;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import androidx.fragment.app.Fragment;
 
 import com.valrivel.assemadbase.abs.AbsAlliancePlugin;
@@ -15,8 +18,8 @@ import java.util.Map;
 /**
  * Stand-in for the ad framework's entry point (the ad framework can't be had here): creates the
  * plugin of the network a position's strategy names, initialises it once and requests the ad of
- * the position's format; a network without a plugin or format answers no fill. The draw feed is a
- * plain placeholder.
+ * the position's format; a network without a plugin or format answers no fill, on the main looper
+ * after the call returns, as a network would. The draw feed is a plain placeholder.
  */
 public class MidasAdSdk {
     private static final Map<String, String> PLUGINS = new HashMap<>();
@@ -38,7 +41,8 @@ public class MidasAdSdk {
         AbsAlliancePlugin plugin = getPlugin(strategy);
         AbsBaseAd ad = plugin == null ? null : plugin.createAd(strategy.adType);
         if (ad == null) {
-            listener.onAdError(adInfo, ErrorCode.AD_LOAD_EMPTY.errorCode, ErrorCode.AD_LOAD_EMPTY.errorMsg);
+            new Handler(Looper.getMainLooper()).post(() ->
+                    listener.onAdError(adInfo, ErrorCode.AD_LOAD_EMPTY.errorCode, ErrorCode.AD_LOAD_EMPTY.errorMsg));
             return adInfo;
         }
         adInfo.ad = ad;

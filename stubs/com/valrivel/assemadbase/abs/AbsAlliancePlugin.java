@@ -30,11 +30,14 @@ public abstract class AbsAlliancePlugin {
 
     protected abstract AbsBaseAd getBuoyAd();
 
-    /** The ad for a format of {@link ParallelStrategy}, or null when the network has none. */
+    /**
+     * The ad for a format of {@link ParallelStrategy}, or null when the network has none; an insert
+     * ad is the network's native template ad.
+     */
     public AbsBaseAd createAd(String adType) {
         if (ParallelStrategy.SPLASH.equals(adType)) return getSplashAd();
         if (ParallelStrategy.REWARD.equals(adType)) return getRewardVideoAd();
-        if (ParallelStrategy.NATIVE.equals(adType)) return getNativeTemplateAd();
+        if (ParallelStrategy.NATIVE.equals(adType) || ParallelStrategy.INSERT.equals(adType)) return getNativeTemplateAd();
         if (ParallelStrategy.SELF_RENDER.equals(adType)) return getSelfRenderAd();
         return null;
     }

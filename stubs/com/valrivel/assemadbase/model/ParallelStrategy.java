@@ -9,6 +9,7 @@ public class ParallelStrategy {
     public static final String REWARD = "reward";
     public static final String NATIVE = "native";
     public static final String SELF_RENDER = "selfRender";
+    public static final String INSERT = "insert";
 
     public String positionId;
     public String adUnion;

@@ -17,7 +17,7 @@ public class AdConfigInfo implements Serializable {
     private String appId;
     private String adId;
     /**
-     * 广告类型：splash、reward、native、selfRender
+     * 广告类型：splash、reward、native、selfRender、insert
      */
     private String adType;
 

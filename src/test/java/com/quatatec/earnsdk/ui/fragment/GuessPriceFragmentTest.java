@@ -2,8 +2,10 @@ package com.quatatec.earnsdk.ui.fragment;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +20,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatatec.commoncore.utils.SPUtils;
+import com.quatatec.earnsdk.AppRunner;
 import com.quatatec.earnsdk.R;
 import com.quatatec.earnsdk.TestBackend;
 import com.quatatec.earnsdk.ads.AdConfigUtils;
@@ -181,14 +184,30 @@ public class GuessPriceFragmentTest {
         assertEquals("89", prices());
 
         clickAndWait(R.id.tvNext, "蓝牙耳机");
-        activity.findViewById(R.id.check_tip).performClick(); // the interstitial, none to show here
+        activity.findViewById(R.id.check_tip).performClick(); // the interstitial: the placeholder ad
         settle();
+        Dialog insert = dialog();
+        assertTrue(AppRunner.describe(insert).contains("[AD]"));
+        AppRunner.tap(insert.getWindow().getDecorView(), "×");
+        settle();
+        assertFalse(insert.isShowing());
         assertEquals("已排除一个错误答案", toast());
+        assertEquals(1, ruledOut());
+
+        // with no ad for the position the interstitial closes by itself and leaves nothing up
+        AdConfigUtils.sAdConfigInfos.removeIf(info -> "android_cjckts_cpclick".equals(info.getAdPosition()));
+        activity.findViewById(R.id.check_tip).performClick();
+        settle();
+        assertNull(AppRunner.latestDialog());
+        assertEquals(2, ruledOut());
+    }
+
+    private int ruledOut() {
         int ruledOut = 0;
         for (int i = 0; i < 3; i++) {
             if (options().getChildAt(i).findViewById(R.id.tvName).isSelected()) ruledOut++;
         }
-        assertEquals(1, ruledOut);
+        return ruledOut;
     }
 
     @Test
