@@ -465,8 +465,7 @@ public class StubServer {
             return list;
         });
         routes.put("business/regGroup/videoReport", (u, r) -> {
-            num(r, "isClick");
-            return u.add("videoShow", 1);
+            return u.add("videoShow", num(r, "isClick") == 0 ? 1 : 0);
         });
         routes.put("business/regGroup/videoDurationReport", (u, r) -> duration(u, r, "videoDurationGold"));
         routes.put("business/regGroup/gameDurationReport", (u, r) -> duration(u, r, "gameDurationGold"));

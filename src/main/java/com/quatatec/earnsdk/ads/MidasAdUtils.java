@@ -5,6 +5,9 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import com.quatatec.commoncore.utils.ThreadUtils;
+import com.quatatec.earnsdk.http.HttpApi;
+import com.quatatec.earnsdk.statistics.MobStatisticsUtils;
 import com.valrivel.assemadbase.model.AdInfoModel;
 import com.valrivel.assemadbase.model.ErrorCode;
 import com.valrivel.assemadbase.model.ParallelStrategy;
@@ -31,9 +34,11 @@ public class MidasAdUtils {
         }
         ParallelStrategy strategy = AdConfigUtils.getAdPosition(position);
         if (strategy == null) {
-            listener.onError(ErrorCode.AD_LOAD_EMPTY.errorCode, ErrorCode.AD_LOAD_EMPTY.errorMsg);
+            // 与广告 SDK 一样在调用返回后回调，弹窗可以在 show() 里关闭
+            ThreadUtils.runOnUiThreadDelay(() -> listener.onError(ErrorCode.AD_LOAD_EMPTY.errorCode, ErrorCode.AD_LOAD_EMPTY.errorMsg), 0);
             return;
         }
+        MobStatisticsUtils.onAdRequest(toMap(strategy));
         MidasAdSdk.loadAd(strategy, new ShowListener(container, listener));
     }
 
@@ -46,6 +51,7 @@ public class MidasAdUtils {
         if (strategy == null || sCachedAds.containsKey(position)) {
             return;
         }
+        MobStatisticsUtils.onAdRequest(toMap(strategy));
         MidasAdSdk.loadAd(strategy, new ShowListener(null, null) {
             @Override
             public void onAdLoaded(AdInfoModel adInfo) {
@@ -77,7 +83,28 @@ public class MidasAdUtils {
     }
 
     /**
-     * 把广告 SDK 的回调转给 OnXNAdListener；加载成功后展示
+     * 广告统计的参数：广告位 code、广告联盟、代码位 id 和广告类型
+     */
+    private static HashMap<String, Object> toMap(ParallelStrategy strategy) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("ad_position", strategy.positionId);
+        map.put("ad_union", strategy.adUnion);
+        map.put("ad_id", strategy.adId);
+        map.put("ad_type", strategy.adType);
+        return map;
+    }
+
+    /**
+     * 激励视频的展示（isClick 为 0）和点击（为 1）上报后台，记录今日展示次数
+     */
+    private static void videoReport(AdInfoModel adInfo, int isClick) {
+        if (ParallelStrategy.REWARD.equals(adInfo.parallelStrategy.adType)) {
+            HttpApi.videoReport(isClick);
+        }
+    }
+
+    /**
+     * 把广告 SDK 的回调转给 OnXNAdListener；加载成功后展示；展示和点击记入统计
      */
     private static class ShowListener implements AdInfoModel.AdListener {
         private final ViewGroup container;
@@ -101,11 +128,15 @@ public class MidasAdUtils {
 
         @Override
         public void onAdExposure(AdInfoModel adInfo) {
+            videoReport(adInfo, 0);
+            MobStatisticsUtils.adShow(toMap(adInfo.parallelStrategy));
             if (listener != null) listener.onAdShow(toAdData(adInfo));
         }
 
         @Override
         public void onAdClick(AdInfoModel adInfo) {
+            videoReport(adInfo, 1);
+            MobStatisticsUtils.adClick(toMap(adInfo.parallelStrategy));
             if (listener != null) listener.onAdClick(toAdData(adInfo));
         }
 
