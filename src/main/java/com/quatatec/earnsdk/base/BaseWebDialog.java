@@ -30,6 +30,8 @@ public abstract class BaseWebDialog extends BaseAppDialog implements IJSCallback
     public BaseWebDialog(Activity activity, String url, OnDialogListener listener) {
         super(activity, listener);
         mUrl = url;
+        // Not cancelable: Back tries the web history before the dialog closes.
+        setCancelable(false);
     }
 
     protected abstract void initViews();

@@ -64,15 +64,23 @@ public class SimpleWebActivity extends BaseAppActivity implements IJSCallback {
 
     @Override
     protected void initViews(FrameLayout rootView, Bundle savedInstanceState) {
-        mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent((FrameLayout) findViewById(R.id.web_container), new FrameLayout.LayoutParams(-1, -1))
+        mAgentWeb = createWeb(this, (FrameLayout) findViewById(R.id.web_container), this);
+    }
+
+    /**
+     * 在 container 里建网页，页面通过 "native" 回调 host
+     */
+    public static AgentWeb createWeb(Activity activity, FrameLayout container, IJSCallback host) {
+        AgentWeb agentWeb = AgentWeb.with(activity)
+                .setAgentWebParent(container, new FrameLayout.LayoutParams(-1, -1))
                 .useDefaultIndicator(0xffAE480B, 2)
-                .setWebViewClient(new BaseWebViewClient(this))
+                .setWebViewClient(new BaseWebViewClient(activity))
                 .interceptUnkownUrl()
                 .setMainFrameErrorView(R.layout.common_view_no_network, R.id.no_network_ll)
                 .createAgentWeb()
                 .get();
-        mAgentWeb.getWebView().addJavascriptInterface(new CommonJsInterface(this, mAgentWeb.getWebView(), this), "native");
+        agentWeb.getWebView().addJavascriptInterface(new CommonJsInterface(activity, agentWeb.getWebView(), host), "native");
+        return agentWeb;
     }
 
     @Override
@@ -141,7 +149,7 @@ public class SimpleWebActivity extends BaseAppActivity implements IJSCallback {
     /**
      * 底部广告放进网页下方的 container，中间广告位交给首页（"isShowMiddle"）
      */
-    static void showAd(final Activity activity, final FrameLayout container, final String bottomPosition, String middlePosition) {
+    public static void showAd(final Activity activity, final FrameLayout container, final String bottomPosition, String middlePosition) {
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {

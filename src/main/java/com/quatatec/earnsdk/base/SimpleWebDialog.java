@@ -1,6 +1,7 @@
 package com.quatatec.earnsdk.base;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
@@ -15,6 +16,7 @@ import com.quatatec.earnsdk.listener.OnDialogListener;
 public class SimpleWebDialog extends BaseWebDialog {
 
     protected int mType;
+    private boolean mIsClose;
 
     public SimpleWebDialog(Activity activity, String url, OnDialogListener listener, int type) {
         super(activity, url, listener);
@@ -23,6 +25,7 @@ public class SimpleWebDialog extends BaseWebDialog {
 
     public SimpleWebDialog(Activity activity, String url, OnDialogListener listener, int type, boolean isClose) {
         this(activity, url, listener, type);
+        mIsClose = isClose;
     }
 
     @Override
@@ -38,6 +41,12 @@ public class SimpleWebDialog extends BaseWebDialog {
 
     @Override
     protected void initViews() {
+        // isClose shows a close control over the page
+        if (mIsClose) {
+            View close = findViewById(R.id.ivClose);
+            close.setVisibility(View.VISIBLE);
+            close.setOnClickListener(v -> dismiss());
+        }
     }
 
     @Override

@@ -14,7 +14,8 @@ import java.util.TimeZone;
 
 /**
  * Writes reminders into the phone's calendar through CalendarContract: an hour-long event with an alarm
- * at its start, in the first calendar there is, or in a local one made for the app.
+ * at its start, in the first calendar there is, or in a local one made for the app. A reminder the
+ * calendar already holds (same title and time) is not written again.
  */
 public class CalendarEventUtil {
 
@@ -28,6 +29,9 @@ public class CalendarEventUtil {
             ContentResolver resolver = ContextUtils.getContext().getContentResolver();
             long calendarId = getCalendarId(resolver);
             for (CalendarRemindInfo info : list) {
+                if (exists(resolver, info)) {
+                    continue;
+                }
                 ContentValues event = new ContentValues();
                 event.put(CalendarContract.Events.CALENDAR_ID, calendarId);
                 event.put(CalendarContract.Events.TITLE, info.remindTitle);
@@ -49,6 +53,21 @@ public class CalendarEventUtil {
         } catch (Exception e) {
             // Without the calendar permission, or without a calendar provider, no reminder is written.
             e.printStackTrace();
+        }
+    }
+
+    /** Whether the calendar already holds this reminder: an event of the same title and time. */
+    private static boolean exists(ContentResolver resolver, CalendarRemindInfo info) {
+        Cursor cursor = resolver.query(CalendarContract.Events.CONTENT_URI, new String[]{CalendarContract.Events._ID},
+                CalendarContract.Events.TITLE + " = ? AND " + CalendarContract.Events.DTSTART + " = ?",
+                new String[]{info.remindTitle, String.valueOf(info.remindTime)}, null);
+        if (cursor == null) {
+            return false;
+        }
+        try {
+            return cursor.moveToFirst();
+        } finally {
+            cursor.close();
         }
     }
 

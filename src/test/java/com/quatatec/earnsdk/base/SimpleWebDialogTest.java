@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.quatatec.commoncore.event.EventBusUtils;
 import com.quatatec.commoncore.event.EventMessage;
+import com.quatatec.earnsdk.R;
 import com.quatatec.earnsdk.TestBackend;
 import com.quatatec.earnsdk.config.CommConstants;
 import com.quatatec.earnsdk.jsinterface.CommonJsInterface;
@@ -68,6 +70,34 @@ public class SimpleWebDialogTest {
             EventBusUtils.unregister(this);
         }
         assertEquals(10006, (int) mEvents.get(0));
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void walletOpenedWithItsCloseControlClosesByIt() {
+        Activity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SimpleWebDialog plain = new SimpleWebDialog(activity, CommConstants.WALLET_URL, null, 1);
+        plain.show();
+        assertEquals(View.GONE, plain.findViewById(R.id.ivClose).getVisibility());
+        SimpleWebDialog dialog = new SimpleWebDialog(activity, CommConstants.WALLET_URL, null, 1, true);
+        dialog.show();
+        dialog.findViewById(R.id.ivClose).performClick();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void backReturnsToTheFirstPageThenClosesTheWallet() {
+        Activity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SimpleWebDialog dialog = new SimpleWebDialog(activity, CommConstants.WALLET_URL, null, 1);
+        dialog.show();
+        // the history a WebView keeps as the wallet page opens a second page
+        shadowOf(dialog.getWebView()).pushEntryToHistory(CommConstants.WALLET_URL);
+        dialog.loadUrl(CommConstants.TASK_LIST_URL);
+        shadowOf(dialog.getWebView()).pushEntryToHistory(CommConstants.TASK_LIST_URL);
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
+        assertEquals(CommConstants.WALLET_URL, dialog.getWebView().getOriginalUrl());
+        dialog.onBackPressed();
         assertFalse(dialog.isShowing());
     }
 

@@ -29,7 +29,9 @@ public class XRecyclerView extends RecyclerView {
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
                 View child = findChildViewUnder(e.getX(), e.getY());
-                if (child != null && mOnItemClickListener != null) {
+                // a row whose data is being updated has no position yet: the tap is not handed on
+                if (child != null && mOnItemClickListener != null
+                        && getChildAdapterPosition(child) != NO_POSITION) {
                     mOnItemClickListener.onItemClick(child, getChildAdapterPosition(child));
                     return true;
                 }

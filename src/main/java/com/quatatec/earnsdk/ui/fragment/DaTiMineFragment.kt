@@ -27,7 +27,7 @@ import com.quatatec.earnsdk.ui.activity.WeChatActivity
 import com.quatatec.earnsdk.ui.dialog.SexSelectDialog
 import com.quatatec.earnsdk.ui.viewmodel.MineViewModel
 
-class DaTiMineFragment : BaseViewModelFragment<MineViewModel>(),View.OnClickListener {
+open class DaTiMineFragment : BaseViewModelFragment<MineViewModel>(),View.OnClickListener {
     override fun getLayoutId() = R.layout.fragment_da_ti_mine
 
     override fun initView() {

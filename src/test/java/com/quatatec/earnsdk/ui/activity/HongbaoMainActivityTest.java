@@ -2,14 +2,42 @@ package com.quatatec.earnsdk.ui.activity;
 
 import static com.quatatec.earnsdk.AppRunner.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.provider.CalendarContract;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.quatatec.earnsdk.R;
+import com.quatatec.earnsdk.TestBackend;
+import com.quatatec.earnsdk.config.AppConfig;
+import com.quatatec.earnsdk.config.CommConstants;
+import com.quatatec.earnsdk.entity.LoginInfo;
+import com.quatatec.earnsdk.helper.GlobalInfoHelper;
+import com.quatatec.earnsdk.helper.LoginHelper;
+import com.quatatec.earnsdk.http.HttpApi;
+import com.quatatec.earnsdk.jsinterface.CommonJsInterface;
 import com.quatatec.earnsdk.ui.dialog.ExitAdDialog;
+import com.quatatec.earnsdk.ui.fragment.MineFragment;
+import com.quatatec.earnsdk.ui.fragment.PanWebFragment;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -18,6 +46,12 @@ public class HongbaoMainActivityTest {
     @BeforeClass
     public static void server() {
         startServer();
+    }
+
+    private static void logIn() throws Exception {
+        TestBackend.setUp();
+        HttpApi.login(new TestBackend.Answer<LoginInfo>());
+        TestBackend.waitFor(LoginHelper::isLogin);
     }
 
     @Test
@@ -30,5 +64,109 @@ public class HongbaoMainActivityTest {
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         tap(latestDialog().getWindow().getDecorView(), "直接退出");
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void theRedEnvelopeShortcutOpensTheRedEnvelopeTab() {
+        HongbaoMainActivity main = launch(HongbaoMainActivity.class, null).get();
+        View shortcut = main.findViewById(R.id.hongbaoView);
+        assertEquals(View.VISIBLE, shortcut.getVisibility());
+        shortcut.performClick();
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
+    }
+
+    @Test
+    public void aSecondStartAddsNoSecondCopyOfTheBackendsReminders() throws Exception {
+        Robolectric.setupContentProvider(Calendar.class, CalendarContract.AUTHORITY);
+        logIn();
+        // the main screen and its challenge tab each fetch the reminders at every start
+        launch(HongbaoMainActivity.class, null);
+        assertTrue(waitUntil(() -> Calendar.writes >= 2, 30000));
+        assertEquals(2, Calendar.events());
+        launch(HongbaoMainActivity.class, null);
+        assertTrue(waitUntil(() -> Calendar.writes >= 4, 30000));
+        assertEquals(2, Calendar.events());
+    }
+
+    @Test
+    public void variantFourShowsTheWheelPageAndTheMinePage() throws Exception {
+        logIn();
+        AppConfig.sAppName = 4;
+        HongbaoMainActivity main = launch(HongbaoMainActivity.class, null).get();
+        View wheel = page(main, PanWebFragment.class);
+        assertTrue(describe(wheel).contains("[page " + CommConstants.YAO_JIANG_URL + "]"));
+        assertTrue(shadowOf(webView(wheel)).getJavascriptInterface("native") instanceof CommonJsInterface);
+        View mine = page(main, MineFragment.class);
+        assertEquals("ID:" + LoginHelper.getUserInfo().userId, ((TextView) mine.findViewById(R.id.tvId)).getText().toString());
+        assertEquals("¥" + GlobalInfoHelper.getAllMoney(), ((TextView) mine.findViewById(R.id.tvMoney)).getText().toString());
+    }
+
+    /** The tab's page once the pager has made it. */
+    private static View page(HongbaoMainActivity main, Class<?> type) {
+        Fragment[] page = new Fragment[1];
+        waitUntil(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f.getClass() == type && f.getView() != null) page[0] = f;
+            }
+            return page[0] != null;
+        }, 30000);
+        return page[0].getView();
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The phone's calendar, its tables in memory; counts the writes (each looks up its calendar first). */
+    public static class Calendar extends ContentProvider {
+        static SQLiteDatabase db;
+        static int writes;
+
+        static long events() {
+            return DatabaseUtils.queryNumEntries(db, "events");
+        }
+
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            writes = 0;
+            db.execSQL("CREATE TABLE calendars(_id INTEGER PRIMARY KEY, name, account_name, account_type,"
+                    + " calendar_displayName, visible, calendar_access_level, ownerAccount, sync_events, calendar_timezone)");
+            db.execSQL("CREATE TABLE events(_id INTEGER PRIMARY KEY, calendar_id, title TEXT, description, dtstart INTEGER, dtend,"
+                    + " hasAlarm, eventTimezone)");
+            db.execSQL("CREATE TABLE reminders(_id INTEGER PRIMARY KEY, event_id, minutes, method)");
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            if (uri.getLastPathSegment().equals("calendars")) writes++;
+            return db.query(uri.getLastPathSegment(), projection, selection, args, null, null, order);
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return ContentUris.withAppendedId(uri, db.insert(uri.getLastPathSegment(), null, values));
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }

@@ -26,6 +26,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class DatiChallengeFragmentTest {
@@ -71,6 +72,17 @@ public class DatiChallengeFragmentTest {
         assertEquals(View.VISIBLE, root.findViewById(R.id.llNotify).getVisibility());
         TextView answer = root.findViewById(R.id.tvAnswer1);
         waitFor(() -> answer.getText().length() > 0);
+    }
+
+    @Test
+    public void theGuideAndShareToEarnIconsShowAndShareOpensTheTaskWall() throws Exception {
+        View root = open();
+        View share = root.findViewById(R.id.ivYuyueTask);
+        waitFor(() -> share.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.ivNewGuide).getVisibility());
+        share.performClick();
+        // the task wall's stand-in answers that its service is not here
+        assertEquals("task service not available", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.quatatec.earnsdk.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quatatec.commoncore.event.EventBusUtils;
+import com.quatatec.commoncore.event.EventMessage;
 import com.quatatec.commoncore.utils.SPUtils;
 import com.quatatec.commoncore.widget.xrecyclerview.XRecyclerView;
 import com.quatatec.earnsdk.R;
@@ -87,8 +90,12 @@ public class QunListFragmentTest {
         return textView.getVisibility() == View.VISIBLE ? textView.getText().toString() : "";
     }
 
-    /** Taps the row the way a finger does. */
     static void tapRow(XRecyclerView recyclerView, int position) throws Exception {
+        tapRow(recyclerView, position, () -> { });
+    }
+
+    /** Taps the row the way a finger does, the list changing as the finger goes down. */
+    static void tapRow(XRecyclerView recyclerView, int position, Runnable meanwhile) throws Exception {
         // a second tap soon after the first would count as a double tap
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         recyclerView.scrollToPosition(position);
@@ -96,6 +103,7 @@ public class QunListFragmentTest {
         View child = recyclerView.getLayoutManager().findViewByPosition(position);
         float x = child.getLeft() + child.getWidth() / 2f;
         float y = child.getTop() + child.getHeight() / 2f;
+        meanwhile.run();
         long now = SystemClock.uptimeMillis();
         recyclerView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         recyclerView.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, x, y, 0));
@@ -149,6 +157,14 @@ public class QunListFragmentTest {
     public void sameCityAndSystemMessageEntriesOpenTheirScreens() throws Exception {
         assertEquals(SameCityActivity.class.getName(), tapAndGetStarted(rowOf(2)).getComponent().getClassName());
         assertEquals(SysMsgActivity.class.getName(), tapAndGetStarted(5).getComponent().getClassName());
+    }
+
+    @Test
+    public void aRowTappedWhileASocketLineUpdatesTheListOpensNothingUntilItIsLaidOutAgain() throws Exception {
+        // a same-city line (10011) changes the list; its rows have no position until the next layout
+        tapRow(mFragment.recycleView, rowOf(1), () -> EventBusUtils.post(new EventMessage(10011)));
+        assertNull(shadowOf(mHost).getNextStartedActivity());
+        assertEquals(FamilyChatActivity.class.getName(), tapAndGetStarted(rowOf(1)).getComponent().getClassName());
     }
 
     @Test
