@@ -5,6 +5,8 @@ import android.content.Context;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.quatatec.commoncore.event.EventBusUtils;
+import com.quatatec.commoncore.event.EventMessage;
 import com.quatatec.commoncore.http.callback.ApiCallback;
 import com.quatatec.commoncore.http.exception.ApiException;
 import com.quatatec.commoncore.http.request.HttpRequest;
@@ -29,7 +31,7 @@ import okhttp3.Response;
  * Sends the backend's requests with the token and deviceId headers. The answer is the envelope
  * {"code","msg","data"}: code "200" parses data into the callback's own type argument and calls
  * onSuccess; any other code, an HTTP error or a network error calls onFailure. Both run on the
- * main thread.
+ * main thread. Code "401" (the login has expired) also posts event 10004, which logs in again.
  */
 public class HttpHelper {
 
@@ -70,6 +72,9 @@ public class HttpHelper {
                     String code = root.has("code") ? root.get("code").getAsString() : "";
                     String msg = root.has("msg") && !root.get("msg").isJsonNull() ? root.get("msg").getAsString() : "";
                     if (!"200".equals(code)) {
+                        if ("401".equals(code)) {
+                            expired(request.header("token"));
+                        }
                         fail(callback, new ApiException(code, msg));
                         return;
                     }
@@ -97,6 +102,18 @@ public class HttpHelper {
             return null;
         }
         return GsonUtils.getGson().fromJson(data, type);
+    }
+
+    /** Posts event 10004 (log in again) once for the stored login that the backend no longer knows. */
+    private static void expired(final String token) {
+        ThreadUtils.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (token.equals(LoginHelper.getToken())) {
+                    EventBusUtils.post(new EventMessage(10004));
+                }
+            }
+        });
     }
 
     private static void fail(final ApiCallback<?> callback, final ApiException e) {
