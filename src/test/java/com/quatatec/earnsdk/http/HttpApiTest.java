@@ -5,10 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.quatatec.commoncore.http.callback.ApiCallback;
+import com.quatatec.commoncore.http.exception.ApiException;
 import com.quatatec.earnsdk.TestBackend;
 import com.quatatec.earnsdk.TestBackend.Answer;
+import com.quatatec.earnsdk.entity.FreeCountInfo;
+import com.quatatec.earnsdk.entity.GoodsDetail;
 import com.quatatec.earnsdk.entity.LoginInfo;
+import com.quatatec.earnsdk.entity.LuckPanInfo;
 import com.quatatec.earnsdk.entity.RewardInfo;
+import com.quatatec.earnsdk.entity.TaskInfo;
 import com.quatatec.earnsdk.helper.GlobalInfoHelper;
 import com.quatatec.earnsdk.helper.LoginHelper;
 import com.quatatec.earnsdk.socket.JWebSocketClient;
@@ -19,6 +25,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class HttpApiTest {
@@ -97,5 +105,71 @@ public class HttpApiTest {
         assertEquals("400", answer.code);
         assertFalse(answer.msg.isEmpty());
         assertNull(answer.data);
+    }
+
+    @Test
+    public void aPriceLookShowsThePriceAndUsesAFreeLook() throws Exception {
+        login();
+        Answer<FreeCountInfo> before = new Answer<>();
+        HttpApi.getFreeCount(before);
+        int free = before.await().data.freeCount;
+        assertTrue(free > 0);
+
+        Answer<GoodsDetail> detail = new Answer<>();
+        // HttpApi hands this callback to HttpHelper as it is, so it names its type itself
+        HttpApi.uploadGoodsPrice("101", "1", new ApiCallback<GoodsDetail>() {
+            @Override
+            public void onSuccess(GoodsDetail data) {
+                detail.onSuccess(data);
+            }
+
+            @Override
+            public void onFailure(ApiException e, String code, String message) {
+                detail.onFailure(e, code, message);
+            }
+        });
+        GoodsDetail goods = detail.await().data;
+        assertEquals("保温杯", goods.goodsName);
+        assertEquals("89", goods.goodsPrice);
+        assertEquals(free - 1, goods.freeCount);
+        Answer<FreeCountInfo> after = new Answer<>();
+        HttpApi.getFreeCount(after);
+        assertEquals(free - 1, after.await().data.freeCount);
+    }
+
+    @Test
+    public void theTaskListCountsTodaysVideos() throws Exception {
+        login();
+        Answer<RewardInfo> reward = new Answer<>();
+        HttpApi.getVideoReward(6, reward);
+        reward.await();
+
+        Answer<TaskInfo> tasks = new Answer<>();
+        HttpApi.getTaskInfo(tasks);
+        TaskInfo.Task video = tasks.await().data.taskList.get(1);
+        assertEquals("看视频", video.taskName);
+        assertEquals(1, video.finishNum);
+        assertEquals(0, video.state);
+    }
+
+    @Test
+    public void theWheelListsItsPrizes() throws Exception {
+        login();
+        Answer<List<LuckPanInfo>> pan = new Answer<>();
+        HttpApi.getPanList(new ApiCallback<List<LuckPanInfo>>() {
+            @Override
+            public void onSuccess(List<LuckPanInfo> data) {
+                pan.onSuccess(data);
+            }
+
+            @Override
+            public void onFailure(ApiException e, String code, String message) {
+                pan.onFailure(e, code, message);
+            }
+        });
+        List<LuckPanInfo> slots = pan.await().data;
+        assertEquals(8, slots.size());
+        assertEquals("10金币", slots.get(0).prizeName);
+        assertEquals(10, slots.get(0).prizeNum);
     }
 }
