@@ -29,6 +29,7 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
@@ -65,9 +66,9 @@ public class StubServer {
     private final Map<String, Api> routes = new HashMap<>();
     private int nextUserId = 10001;
     private long nextMsgId = System.currentTimeMillis();
-    /** redPushIds of the chat red packets sent and not yet opened. */
-    private final java.util.Set<String> unopenedPushReds = new java.util.HashSet<>();
     private int pushIndex;
+    /** Added to the clock of the day's counters and of the challenge's draw; only tests move it. */
+    public static volatile long clockOffset;
 
     /** One endpoint: answers the payload for the user (null on public paths) and the request. */
     interface Api {
@@ -98,10 +99,13 @@ public class StubServer {
         Set<LocalDate> signed = new HashSet<>();
         Set<String> installed = new HashSet<>();
         boolean piggyClaimed;
+        int guessTaskPaid;
+        /** The chat red packets sent and not yet opened: redPushId to the gold chosen when sent. */
+        Map<String, Integer> pushReds = new HashMap<>();
 
         /** Today's counter; the counters roll over at midnight. */
         int count(String key) {
-            LocalDate now = LocalDate.now();
+            LocalDate now = day(now());
             if (!now.equals(day)) {
                 yesterday = now.minusDays(1).equals(day) ? today : new HashMap<>();
                 today = new HashMap<>();
@@ -367,8 +371,10 @@ public class StubServer {
             return list;
         });
         routes.put("activity/redEnvelopes/receive", (u, r) -> {
-            if (unopenedPushReds.remove(str(r, "redEnvelopesId"))) {
-                return reward(u, 1, data.get("redPushGold").getAsInt(), "redPush", str(r, "redEnvelopesId"));
+            if (str(r, "redEnvelopesId").startsWith("red")) { // a chat red packet
+                Integer gold = u.pushReds.remove(str(r, "redEnvelopesId"));
+                if (gold == null) throw new Refusal("400", "红包已领取");
+                return reward(u, 1, gold, "redPush", str(r, "redEnvelopesId"));
             }
             JsonObject red = find("redEnvelopes", "redEnvelopesId", str(r, "redEnvelopesId"));
             String key = "red:" + red.get("redEnvelopesId").getAsString();
@@ -459,7 +465,7 @@ public class StubServer {
             JsonArray list = new JsonArray();
             int at = u.corpusIndex.getOrDefault(groupId, 0);
             for (int i = 0; i < data.get("corpusBatch").getAsInt(); i++) {
-                list.add(message(corpus.get((at + i) % corpus.size())));
+                list.add(message(u, corpus.get((at + i) % corpus.size())));
             }
             u.corpusIndex.put(groupId, at + data.get("corpusBatch").getAsInt());
             return list;
@@ -548,18 +554,28 @@ public class StubServer {
         routes.put("task/guessPriceTask/isReceive", (u, r) -> {
             int every = data.get("guessTaskEvery").getAsInt();
             JsonObject info = new JsonObject();
-            info.addProperty("level", every - u.guessCount % every);
+            // 0 while the reward of a finished round waits to be claimed
+            info.addProperty("level", u.guessCount / every > u.guessTaskPaid ? 0 : every - u.guessCount % every);
             return info;
+        });
+        // the claim that the task page makes of that reward
+        routes.put("task/guessPriceTask/receive", (u, r) -> {
+            if (u.guessCount / data.get("guessTaskEvery").getAsInt() <= u.guessTaskPaid) throw new Refusal("400", "奖励已领取");
+            u.guessTaskPaid++;
+            return reward(u, 1, data.get("guessTaskGold").getAsInt(), "guessTask", String.valueOf(u.guessTaskPaid));
         });
         routes.put("business/guessPriceThird/getUUid", (u, r) -> u.uuid);
         routes.put("activity/guessPricePrize/report", (u, r) -> {
-            if (num(r, "level") > u.guessCount) throw new Refusal("400", "还没有通过这么多关");
-            u.challengeDrawAt = System.currentTimeMillis() + data.get("challengeDrawSeconds").getAsLong() * 1000;
+            // the item being reported is counted before its receive
+            if (num(r, "level") > u.guessCount + 1) throw new Refusal("400", "还没有通过这么多关");
+            u.challengeDrawAt = now() + data.get("challengeDrawSeconds").getAsLong() * 1000;
             return null;
         });
         routes.put("activity/guessPricePrize/getStatus", (u, r) -> {
+            // a draw holds for its day; the next day starts a new challenge
+            if (u.challengeDrawAt != 0 && day(u.challengeDrawAt).isBefore(day(now()))) u.challengeDrawAt = 0;
             JsonObject bean = new JsonObject();
-            long left = u.challengeDrawAt - System.currentTimeMillis();
+            long left = u.challengeDrawAt - now();
             bean.addProperty("status", u.challengeDrawAt == 0 ? 1 : left > 0 ? 2 : 3);
             bean.addProperty("second", Math.max(0, left));
             return bean;
@@ -671,6 +687,14 @@ public class StubServer {
         return u.yesterday.getOrDefault("earned", 0) * data.get("piggyPercent").getAsInt() / 100;
     }
 
+    static long now() {
+        return System.currentTimeMillis() + clockOffset;
+    }
+
+    static LocalDate day(long millis) {
+        return Instant.ofEpochMilli(millis).atZone(ZoneId.systemDefault()).toLocalDate();
+    }
+
     private static double round(double money) {
         return Math.round(money * 100) / 100.0;
     }
@@ -695,8 +719,8 @@ public class StubServer {
         return out;
     }
 
-    /** A corpus line as a chat record with a fresh id; red packets get a redPushId. */
-    private JsonObject message(JsonObject line) {
+    /** A corpus line as a chat record with a fresh id; red packets get a redPushId and their gold for the user. */
+    private JsonObject message(User u, JsonObject line) {
         JsonObject msg = line.deepCopy();
         long id = nextMsgId++;
         msg.addProperty("id", id);
@@ -707,7 +731,8 @@ public class StubServer {
         if (!msg.has("sound")) msg.addProperty("sound", 0);
         if (msg.get("msgType").getAsInt() == 3) {
             msg.addProperty("redPushId", "red" + id);
-            unopenedPushReds.add("red" + id);
+            JsonArray gold = data.getAsJsonArray("redPushGold");
+            u.pushReds.put("red" + id, gold.get(0).getAsInt() + random.nextInt(gold.get(1).getAsInt() - gold.get(0).getAsInt() + 1));
         }
         return msg;
     }
@@ -849,19 +874,19 @@ public class StubServer {
     // ---------------------------------------------------------------- WebSocket
 
     /** The next line of the group corpus (groups other than the family group) as a record. */
-    private synchronized String nextGroupMessage() {
+    private synchronized String nextGroupMessage(User u) {
         JsonArray lines = new JsonArray();
         for (JsonElement group : data.getAsJsonArray("groups")) {
             if (group.getAsJsonObject().get("groupType").getAsInt() != 1) {
                 corpus(group.getAsJsonObject().get("groupId").getAsInt()).forEach(lines::add);
             }
         }
-        return GSON.toJson(message(lines.get(pushIndex++ % lines.size()).getAsJsonObject()));
+        return GSON.toJson(message(u, lines.get(pushIndex++ % lines.size()).getAsJsonObject()));
     }
 
     private void pushToAll() {
         for (WebSocket conn : socket.getConnections()) {
-            if (conn.isOpen()) conn.send(nextGroupMessage());
+            if (conn.isOpen() && conn.getAttachment() != null) conn.send(nextGroupMessage(conn.getAttachment()));
         }
     }
 
@@ -878,15 +903,16 @@ public class StubServer {
         @Override
         public void onOpen(WebSocket conn, ClientHandshake handshake) {
             String userId = handshake.getResourceDescriptor().replaceAll("^/+|\\?.*$", "");
-            boolean known;
+            User user;
             synchronized (StubServer.this) {
-                known = usersById.containsKey(userId);
+                user = usersById.get(userId);
             }
-            if (!known) {
+            if (user == null) {
                 conn.close(4001, "unknown user " + userId);
                 return;
             }
-            conn.send(nextGroupMessage());
+            conn.setAttachment(user);
+            conn.send(nextGroupMessage(user));
         }
 
         @Override

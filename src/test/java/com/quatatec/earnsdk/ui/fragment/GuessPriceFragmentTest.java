@@ -25,6 +25,7 @@ import com.quatatec.earnsdk.config.AppConfig;
 import com.quatatec.earnsdk.entity.LoginInfo;
 import com.quatatec.earnsdk.helper.GlobalInfoHelper;
 import com.quatatec.earnsdk.http.HttpApi;
+import com.quatatec.earnsdk.http.HttpHelper;
 import com.quatatec.earnsdk.ui.activity.CaiPriceMainActivity;
 
 import org.junit.Before;
@@ -37,7 +38,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Map;
 import java.util.concurrent.Callable;
+
+import server.StubServer;
 
 /** The guess-price variant (sAppName 6) as a user plays it, against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +54,7 @@ public class GuessPriceFragmentTest {
     @Before
     public void setUp() throws Exception {
         TestBackend.setUp();
+        StubServer.clockOffset = 0;
         AppConfig.sAppName = 6;
         // what the splash does: log in and fetch the ad config
         TestBackend.Answer<LoginInfo> login = new TestBackend.Answer<>();
@@ -226,6 +232,65 @@ public class GuessPriceFragmentTest {
         assertEquals(View.GONE, activity.findViewById(R.id.iv_challenge).getVisibility());
         assertNotEquals("", text(R.id.tv_time));
         assertEquals("连续猜对10关赢iPhone12！", text(R.id.tv_challenge_desc));
+    }
+
+    /** Answers the next n items right, going on past each one's prize. */
+    private void playRight(int n) throws Exception {
+        for (int i = 0; i < n; i++) {
+            String name = text(R.id.goodsName);
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1)); // not a double tap
+            choose(name.equals("保温杯") ? "8" : name.equals("电饭煲") ? "259"
+                    : new String[]{"高了", "正好", "低了"}[Arrays.asList("299", "199", "99").indexOf(prices())]);
+            dialog().findViewById(name.equals("电饭煲") ? R.id.ivClose : R.id.tvNext).performClick();
+            await(() -> !text(R.id.goodsName).equals(name));
+        }
+    }
+
+    /** Asks the backend directly, as a page would; the answer's data comes as a map. */
+    private TestBackend.Answer<Object> ask(String path) throws Exception {
+        TestBackend.Answer<Object> answer = new TestBackend.Answer<>();
+        HttpHelper.post(activity, AppConfig.sBaseApiHost + path, null, answer);
+        return answer.await();
+    }
+
+    @Test
+    public void tenRightInARowFromTheFirstItemWinTheDrawWhichTheNextDayMakesRoomForANewChallenge() throws Exception {
+        activity.findViewById(R.id.iv_challenge).performClick();
+        dialog().findViewById(R.id.tv_right).performClick();
+        playRight(10);
+        await(() -> text(R.id.tv_challenge_desc).matches("挑战成功！00:(10:00|0\\d:\\d\\d)后开奖，请登录APP关注结果"));
+
+        StubServer.clockOffset = 601_000; // the draw's time has passed
+        restart();
+        await(() -> text(R.id.tv_challenge_desc).equals("感谢参与，未中奖！明日可再次挑战！"));
+
+        StubServer.clockOffset = Duration.ofDays(1).plusSeconds(601).toMillis();
+        restart();
+        assertEquals(1.0, ((Map<?, ?>) ask("activity/guessPricePrize/getStatus").data).get("status"));
+        settle();
+        assertEquals("连续猜对10关赢iPhone12！", text(R.id.tv_challenge_desc));
+        activity.findViewById(R.id.iv_challenge).performClick();
+        dialog().findViewById(R.id.tv_right).performClick();
+        choose("8");
+        assertEquals("挑战模式: 已连续猜对1关，还差9关成功！", text(R.id.tv_challenge_desc));
+    }
+
+    @Test
+    public void afterTheSetNumberOfItemsTheRewardRedPacketShowsPaysOnceAndHides() throws Exception {
+        TestBackend.Answer<Boolean> switches = new TestBackend.Answer<>();
+        HttpApi.getAppSwitch(switches);
+        switches.await();
+        playRight(5);
+        View redPacket = activity.findViewById(R.id.hongbaoView);
+        await(() -> redPacket.getVisibility() == View.VISIBLE);
+        redPacket.performClick();
+        Dialog taskPage = dialog();
+        // the task page claims the reward
+        assertEquals(gold + 100.0, ((Map<?, ?>) ask("task/guessPriceTask/receive").data).get("currentGold"));
+        assertEquals("奖励已领取", ask("task/guessPriceTask/receive").msg);
+        taskPage.dismiss();
+        await(() -> redPacket.getVisibility() == View.GONE);
+        assertEquals("还差5关", text(R.id.residue));
     }
 
     private static String text(int id, java.util.List<Dialog> dialogs) {
