@@ -12,6 +12,8 @@ public class CommonMsgRecord {
     public String userNick;
     public String userHead;
     public String msgContent;
+    public String redPushId;
+    public int adType;
     public long msgTimeMillis;
 
     public int getGroupId() {

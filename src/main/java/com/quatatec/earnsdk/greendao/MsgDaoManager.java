@@ -107,6 +107,11 @@ public class MsgDaoManager {
         save(SAME_CITY, null, record.getGroupId(), System.currentTimeMillis(), 0, record);
     }
 
+    /** The same-city group's messages, oldest first. */
+    public static List<SameCityMsgRecord> querySameCityRecords() {
+        return query(SAME_CITY, SameCityMsgRecord.class, null, null, "_id ASC", null);
+    }
+
     public static SameCityMsgRecord querySameCityRecordLast() {
         List<SameCityMsgRecord> list = query(SAME_CITY, SameCityMsgRecord.class, null, null, "_id DESC", "1");
         return list.isEmpty() ? null : list.get(0);
@@ -114,6 +119,11 @@ public class MsgDaoManager {
 
     public static void addCommonRecord(CommonMsgRecord record) {
         save(COMMON, null, record.getGroupId(), System.currentTimeMillis(), 0, record);
+    }
+
+    /** A group's messages, oldest first. */
+    public static List<CommonMsgRecord> queryCommonRecords(int groupId) {
+        return query(COMMON, CommonMsgRecord.class, "group_id = ?", new String[]{String.valueOf(groupId)}, "_id ASC", null);
     }
 
     public static CommonMsgRecord queryCommonRecordLast(int groupId) {

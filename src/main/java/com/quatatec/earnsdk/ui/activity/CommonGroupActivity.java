@@ -3,6 +3,7 @@ package com.quatatec.earnsdk.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -10,24 +11,31 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.quatatec.commoncore.event.BindEventBus;
 import com.quatatec.commoncore.event.EventBusUtils;
 import com.quatatec.commoncore.event.EventMessage;
+import com.quatatec.commoncore.utils.ActivityUtils;
 import com.quatatec.commoncore.utils.SPUtils;
 import com.quatatec.commoncore.widget.xrecyclerview.XRecyclerView;
 import com.quatatec.earnsdk.R;
 import com.quatatec.earnsdk.base.BaseAppActivity;
+import com.quatatec.earnsdk.base.SimpleWebActivityAgree;
+import com.quatatec.earnsdk.config.CommConstants;
 import com.quatatec.earnsdk.entity.CommonMsgRecord;
+import com.quatatec.earnsdk.entity.SendRedInfo;
 import com.quatatec.earnsdk.greendao.MsgDaoManager;
 import com.quatatec.earnsdk.helper.GlobalInfoHelper;
+import com.quatatec.earnsdk.helper.LoginHelper;
 import com.quatatec.earnsdk.statistics.PageStatisticsEvent;
+import com.quatatec.earnsdk.ui.hongbao.OpenRedDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 通用群（视频群、游戏群等）：显示群里最后一条消息，以及打开期间从 socket 收到的新消息，并清零未读数
+ * 通用群（视频群、游戏群等）：显示群里存下的消息，以及打开期间从 socket 收到的新消息，并清零未读数；红包消息点开领取
  */
 @BindEventBus
 public class CommonGroupActivity extends BaseAppActivity {
@@ -63,6 +71,7 @@ public class CommonGroupActivity extends BaseAppActivity {
         rootView.findViewById(R.id.etInput).setEnabled(false);
         rootView.findViewById(R.id.ivSend).setEnabled(false);
         tvMoney = rootView.findViewById(R.id.tvMoney);
+        tvMoney.setText(GlobalInfoHelper.getAllMoney());
         recyclerView = rootView.findViewById(R.id.recycle_chat_record);
         recyclerView.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @NonNull
@@ -89,15 +98,38 @@ public class CommonGroupActivity extends BaseAppActivity {
     @Override
     protected void setListener() {
         findViewById(R.id.ivBack).setOnClickListener(v -> finish());
+        findViewById(R.id.layWithdraw).setOnClickListener(v -> {
+            if (LoginHelper.isWXLogin()) {
+                SimpleWebActivityAgree.start(this, CommConstants.WALLET_URL, "");
+            } else {
+                ActivityUtils.startActivity(WeChatActivity.class);
+            }
+        });
+        recyclerView.setOnItemClickListener(new XRecyclerView.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                Object msg = mMsgList.get(position);
+                if (msg instanceof CommonMsgRecord && ((CommonMsgRecord) msg).msgType == 3) { // 红包
+                    CommonMsgRecord record = (CommonMsgRecord) msg;
+                    LiveEventBus.get("redPushId", SendRedInfo.class).post(new SendRedInfo(record.redPushId, record.userNick, record.userHead));
+                    // SameCityActivity is also opened without a groupType (reward dialog, guide): it is group type 2
+                    new OpenRedDialog(CommonGroupActivity.this, getIntent().getIntExtra("groupType", 2),
+                            record.userNick, record.userHead, record.adType, null).show();
+                }
+            }
+
+            @Override
+            public boolean onItemLongClick(View view, int position) {
+                return false;
+            }
+        });
     }
 
     @Override
     protected void loadData() {
-        tvMoney.setText(GlobalInfoHelper.getAllMoney());
-        Object lastRecord = queryLastRecord();
-        if (lastRecord != null) {
-            addMsg(lastRecord);
-        }
+        mMsgList.addAll(queryRecords());
+        recyclerView.getAdapter().notifyDataSetChanged();
+        recyclerView.scrollToPosition(mMsgList.size() - 1);
         clearUnread();
     }
 
@@ -107,8 +139,8 @@ public class CommonGroupActivity extends BaseAppActivity {
         tvMsg.setText(record.msgType == 3 ? "[红包] " + record.msgContent : record.msgContent);
     }
 
-    protected Object queryLastRecord() {
-        return MsgDaoManager.queryCommonRecordLast(mGroupId);
+    protected List<?> queryRecords() {
+        return MsgDaoManager.queryCommonRecords(mGroupId);
     }
 
     /**

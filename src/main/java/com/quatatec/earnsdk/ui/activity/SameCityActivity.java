@@ -9,6 +9,8 @@ import com.quatatec.earnsdk.entity.SameCityMsgRecord;
 import com.quatatec.earnsdk.greendao.MsgDaoManager;
 import com.quatatec.earnsdk.statistics.PageStatisticsEvent;
 
+import java.util.List;
+
 /**
  * 同城群：消息来自 socket（同城群共用一个未读数）
  */
@@ -27,8 +29,8 @@ public class SameCityActivity extends CommonGroupActivity {
     }
 
     @Override
-    protected Object queryLastRecord() {
-        return MsgDaoManager.querySameCityRecordLast();
+    protected List<?> queryRecords() {
+        return MsgDaoManager.querySameCityRecords();
     }
 
     @Override

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -21,15 +22,20 @@ import com.quatatec.commoncore.utils.SPUtils;
 import com.quatatec.commoncore.widget.xrecyclerview.XRecyclerView;
 import com.quatatec.earnsdk.R;
 import com.quatatec.earnsdk.TestBackend;
+import com.quatatec.earnsdk.entity.CommonMsgRecord;
 import com.quatatec.earnsdk.entity.FamilyMsgRecord;
 import com.quatatec.earnsdk.entity.NoticeListItem;
 import com.quatatec.earnsdk.entity.QunItemInfo;
+import com.quatatec.earnsdk.greendao.MsgDaoManager;
 import com.quatatec.earnsdk.helper.GlobalInfoHelper;
 import com.quatatec.earnsdk.socket.JWebSocketClient;
+import com.quatatec.earnsdk.socket.WebSocketUtils;
 import com.quatatec.earnsdk.ui.activity.AdvertisingIncentiveActivity;
+import com.quatatec.earnsdk.ui.activity.CommonGroupActivity;
 import com.quatatec.earnsdk.ui.activity.FamilyChatActivity;
 import com.quatatec.earnsdk.ui.activity.SameCityActivity;
 import com.quatatec.earnsdk.ui.activity.SysMsgActivity;
+import com.quatatec.earnsdk.ui.activity.WeChatActivity;
 import com.quatatec.earnsdk.ui.adapter.ChatMsgAdapter;
 import com.quatatec.earnsdk.ui.adapter.QunListAdapter;
 import com.quatatec.earnsdk.ui.hongbao.OpenRedDialog;
@@ -40,9 +46,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -148,7 +157,10 @@ public class QunListFragmentTest {
     @Test
     public void sameCityAndSystemMessageEntriesOpenTheirScreens() throws Exception {
         assertEquals(SameCityActivity.class.getName(), tapAndGetStarted(rowOf(2)).getComponent().getClassName());
-        assertEquals(SysMsgActivity.class.getName(), tapAndGetStarted(5).getComponent().getClassName());
+        Intent notices = tapAndGetStarted(5);
+        assertEquals(SysMsgActivity.class.getName(), notices.getComponent().getClassName());
+        TextView balance = Robolectric.buildActivity(SysMsgActivity.class, notices).setup().get().findViewById(R.id.tvMoney);
+        assertEquals(GlobalInfoHelper.getAllMoney(), balance.getText().toString());
     }
 
     @Test
@@ -180,25 +192,86 @@ public class QunListFragmentTest {
         assertEquals(3, chatAdapter.getItemData(red).getMsgType());
         waitFor(() -> recyclerView.getLayoutManager().findViewByPosition(red) != null);
 
-        tapRow(recyclerView, red);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof OpenRedDialog);
-        int goldBefore = GlobalInfoHelper.currentGold;
+        openRedAndGetPaid(chat, recyclerView, red, 1);
+        FamilyMsgRecord record = chatAdapter.getItemData(red);
+        waitFor(() -> record.getTaskFinish() == 1);
+        assertEquals("红包已领取", rowText(recyclerView, red, R.id.tvMsg));
+    }
+
+    /**
+     * Taps the red packet of a chat and opens it: its dialog, the reward video that the stand-in
+     * closes on a tap, then the incentive screen that the dialog starts for the group's type.
+     */
+    private static ActivityController<AdvertisingIncentiveActivity> openRed(Activity chat, XRecyclerView list, int row, int type) throws Exception {
+        tapRow(list, row);
         Dialog openRed = ShadowDialog.getLatestDialog();
+        assertTrue(openRed instanceof OpenRedDialog);
         openRed.findViewById(R.id.clOpen).performClick();
-        // this envelope wants a reward video first; the stand-in's video closes on a tap
         waitFor(() -> ShadowDialog.getLatestDialog() != openRed);
         ShadowDialog.getLatestDialog().dismiss();
         waitFor(() -> shadowOf(chat).peekNextStartedActivity() != null);
         Intent incentive = shadowOf(chat).getNextStartedActivity();
         assertEquals(AdvertisingIncentiveActivity.class.getName(), incentive.getComponent().getClassName());
-        AdvertisingIncentiveActivity paid = Robolectric.buildActivity(AdvertisingIncentiveActivity.class, incentive).setup().get();
-        TextView tvPrize = paid.findViewById(R.id.tvPrize);
+        assertEquals(type, incentive.getIntExtra("type", 0));
+        return Robolectric.buildActivity(AdvertisingIncentiveActivity.class, incentive).setup();
+    }
+
+    /** Opens the red packet; the balance grows by the prize that the backend answers and the screen shows. */
+    private static int openRedAndGetPaid(Activity chat, XRecyclerView list, int row, int type) throws Exception {
+        int goldBefore = GlobalInfoHelper.currentGold;
+        ActivityController<AdvertisingIncentiveActivity> paid = openRed(chat, list, row, type);
+        TextView tvPrize = paid.get().findViewById(R.id.tvPrize);
         waitFor(() -> tvPrize.getText().length() > 0);
         int prize = GlobalInfoHelper.currentGold - goldBefore;
         assertTrue(prize > 0);
         assertEquals("+" + prize + "金币", tvPrize.getText().toString());
-        FamilyMsgRecord record = chatAdapter.getItemData(red);
-        waitFor(() -> record.getTaskFinish() == 1);
-        assertEquals("红包已领取", rowText(recyclerView, red, R.id.tvMsg));
+        paid.pause().stop().destroy();
+        return prize;
+    }
+
+    /**
+     * Reconnects the socket, whose every new connection gets the backend's next group message,
+     * until the group has stored a new red packet after another new message; answers the packet's row.
+     */
+    private static int awaitStoredRedPacket(Callable<List<? extends CommonMsgRecord>> stored) throws Exception {
+        int before = stored.call().size();
+        for (int i = 0; i < 40; i++) {
+            List<? extends CommonMsgRecord> list = stored.call();
+            if (list.size() >= before + 2 && list.get(list.size() - 1).msgType == 3) return list.size() - 1;
+            if (JWebSocketClient.getInstance().isOpen()) JWebSocketClient.getInstance().closeBlocking();
+            WebSocketUtils.connect();
+            Thread.sleep(300);
+        }
+        throw new AssertionError("no red packet came");
+    }
+
+    @Test
+    public void sameCityAndVideoGroupsShowTheirStoredMessagesAndPayEachRedPacketOnce() throws Exception {
+        int red = awaitStoredRedPacket(MsgDaoManager::querySameCityRecords);
+        Intent intent = tapAndGetStarted(rowOf(2));
+        ActivityController<SameCityActivity> cityScreen = Robolectric.buildActivity(SameCityActivity.class, intent).setup();
+        SameCityActivity city = cityScreen.get();
+        XRecyclerView list = city.findViewById(R.id.recycle_chat_record);
+        assertEquals(MsgDaoManager.querySameCityRecords().get(0).msgContent, rowText(list, 0, R.id.tvMsg));
+        assertEquals("[红包] 同城红包，手慢无", rowText(list, red, R.id.tvMsg));
+        city.findViewById(R.id.layWithdraw).performClick();
+        assertEquals(WeChatActivity.class.getName(), shadowOf(city).getNextStartedActivity().getComponent().getClassName());
+        int first = openRedAndGetPaid(city, list, red, 2);
+        // the opened packet again: the backend refuses it
+        ActivityController<AdvertisingIncentiveActivity> refused = openRed(city, list, red, 2);
+        waitFor(() -> ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString().equals("红包已领取"));
+        refused.pause().stop().destroy();
+
+        red = awaitStoredRedPacket(() -> MsgDaoManager.queryCommonRecords(3));
+        ActivityController<CommonGroupActivity> videoScreen = Robolectric.buildActivity(CommonGroupActivity.class, tapAndGetStarted(rowOf(3))).setup();
+        CommonGroupActivity video = videoScreen.get();
+        list = video.findViewById(R.id.recycle_chat_record);
+        assertEquals(MsgDaoManager.queryCommonRecords(3).get(0).msgContent, rowText(list, 0, R.id.tvMsg));
+        int second = openRedAndGetPaid(video, list, red, 3);
+        // each packet pays the gold that the backend chose for it when it sent it, in data.json's range
+        assertTrue(first >= 100 && first <= 500 && second >= 100 && second <= 500);
+        // closed, they no longer clear the unread counts that the other tests read
+        cityScreen.pause().stop().destroy();
+        videoScreen.pause().stop().destroy();
     }
 }
