@@ -24,6 +24,7 @@ import com.quatatec.commoncore.event.EventMessage;
 import com.quatatec.commoncore.utils.SPUtils;
 import com.quatatec.commoncore.widget.xrecyclerview.XRecyclerView;
 import com.quatatec.earnsdk.R;
+import com.quatatec.earnsdk.ui.ChallengeSupport;
 import com.quatatec.earnsdk.TestBackend;
 import com.quatatec.earnsdk.entity.CommonMsgRecord;
 import com.quatatec.earnsdk.entity.FamilyMsgRecord;
@@ -222,7 +223,7 @@ public class QunListFragmentTest {
         tapRow(list, row);
         Dialog openRed = ShadowDialog.getLatestDialog();
         assertTrue(openRed instanceof OpenRedDialog);
-        openRed.findViewById(R.id.clOpen).performClick();
+        ChallengeSupport.slowClick(openRed.findViewById(R.id.clOpen));
         waitFor(() -> ShadowDialog.getLatestDialog() != openRed);
         ShadowDialog.getLatestDialog().dismiss();
         waitFor(() -> shadowOf(chat).peekNextStartedActivity() != null);
