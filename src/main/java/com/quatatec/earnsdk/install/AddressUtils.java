@@ -15,9 +15,11 @@ import okhttp3.Response;
  */
 public class AddressUtils {
 
+    private static final OkHttpClient sClient = new OkHttpClient();
+
     /** The city's name, or "" when the service knows none or can't be reached. */
     public static String getCity() {
-        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(AppConfig.sCityHost).build()).execute()) {
+        try (Response response = sClient.newCall(new Request.Builder().url(AppConfig.sCityHost).build()).execute()) {
             return response.isSuccessful() ? response.body().string().trim() : "";
         } catch (IOException e) {
             return "";
