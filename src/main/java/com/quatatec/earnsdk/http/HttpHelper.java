@@ -104,12 +104,19 @@ public class HttpHelper {
         return GsonUtils.getGson().fromJson(data, type);
     }
 
-    /** Posts event 10004 (log in again) once for the stored login that the backend no longer knows. */
+    /** The login that event 10004 was last posted for. */
+    private static String sExpiredToken;
+
+    /**
+     * Posts event 10004 (log in again) once for the stored login that the backend no longer knows,
+     * however many of its calls are refused.
+     */
     private static void expired(final String token) {
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (token.equals(LoginHelper.getToken())) {
+                if (token.equals(LoginHelper.getToken()) && !token.equals(sExpiredToken)) {
+                    sExpiredToken = token;
                     EventBusUtils.post(new EventMessage(10004));
                 }
             }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
@@ -22,6 +23,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.quatatec.commoncore.event.EventBusUtils;
+import com.quatatec.commoncore.event.EventMessage;
 import com.quatatec.earnsdk.R;
 import com.quatatec.earnsdk.TestBackend;
 import com.quatatec.earnsdk.config.AppConfig;
@@ -40,6 +43,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class HongbaoMainActivityTest {
@@ -68,23 +76,54 @@ public class HongbaoMainActivityTest {
     }
 
     @Test
-    public void aLoginTheBackendForgotIsRenewed() throws Exception {
-        Activity main = SplashActivityTest.startToMain(true);
+    public void aLoginTheBackendForgotIsRenewedOnceWhetherTheAppIsOpenOrReopened() throws Exception {
+        int[] renewals = {0};
+        EventBusUtils.register(new Object() {
+            void onReceiveEvent(EventMessage message) {
+                if (message.getCode() == 10004) renewals[0]++;
+            }
+        });
+        ActivityController<? extends Activity> open = SplashActivityTest.startToMain(true);
         String token = LoginHelper.getToken();
+        // the backend restarts under the open app: the group list's calls are refused together
         TestBackend.whileDown(() -> null);
-        // the next calls are refused: the app logs in again, once, and without WeChat asks for it
-        tap(main.findViewById(R.id.indicator), "红包群");
-        assertTrue(waitUntil(main::isFinishing, 30000));
-        assertEquals(WeChatActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        tap(open.get().findViewById(R.id.indicator), "红包群");
+        signInWithTheOneWeChatScreen(open.get());
+        assertEquals(1, renewals[0]);
         assertNotEquals(token, LoginHelper.getToken());
+        // the user leaves, the backend restarts again, and the user reopens the app: the main
+        // screen's first calls are refused before its tabs are made
+        open.destroy();
+        TestBackend.whileDown(() -> null);
+        SplashActivity splash = launch(SplashActivity.class, null).get();
+        answerPermissions(splash, true);
+        assertTrue(waitUntil(() -> nextScreen(splash) != null, 20000));
+        ActivityController<HongbaoMainActivity> reopened = Robolectric.buildActivity(HongbaoMainActivity.class, shadowOf(splash).getNextStartedActivity()).create();
+        waitUntil(() -> false, 1000);
+        signInWithTheOneWeChatScreen(reopened.start().postCreate(null).resume().visible().get());
+        assertEquals(2, renewals[0]);
         // reopened (with the balance it held in memory gone), the app loads the balance and groups
         GlobalInfoHelper.currentGold = 0;
         GlobalInfoHelper.currentCash = null;
-        Activity again = SplashActivityTest.startToMain(false);
+        Activity again = SplashActivityTest.startToMain(false).get();
         assertTrue(waitUntil(() -> {
             TextView balance = again.findViewById(R.id.tvCurrentGold);
             return balance != null && balance.getText().toString().equals("0.31") && describe(again).contains("亲友团");
         }, 30000));
+    }
+
+    /** Waits until the main screen has made way for WeChat sign-in and every refused call has answered, then signs in on the one sign-in screen started. */
+    private static void signInWithTheOneWeChatScreen(Activity main) {
+        assertTrue(waitUntil(main::isFinishing, 30000));
+        waitUntil(() -> false, 3000);
+        List<Intent> weChat = new ArrayList<>();
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(WeChatActivity.class.getName())) weChat.add(i);
+        }
+        assertEquals(1, weChat.size());
+        WeChatActivity signIn = launch(WeChatActivity.class, weChat.get(0)).get();
+        signIn.findViewById(R.id.tvLogin).performClick();
+        assertTrue(waitUntil(signIn::isFinishing, 30000));
     }
 
     @Test

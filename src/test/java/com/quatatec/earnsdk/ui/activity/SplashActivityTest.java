@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -28,18 +29,18 @@ public class SplashActivityTest {
     }
 
     /** Starts the splash, agrees when the protocol shows, grants the permissions and returns the next screen. */
-    static Activity startToMain(boolean expectProtocol) {
+    static ActivityController<? extends Activity> startToMain(boolean expectProtocol) {
         SplashActivity splash = launch(SplashActivity.class, null).get();
         assertEquals(expectProtocol, latestDialog() instanceof ProtocolGuideDialog);
         if (expectProtocol) tap(latestDialog().getWindow().getDecorView(), "同意");
         answerPermissions(splash, true);
         assertTrue(waitUntil(() -> nextScreen(splash) != null, 20000));
-        return follow(splash).get();
+        return follow(splash);
     }
 
     @Test
     public void agreeingLeadsThroughLoginToTheFourTabs() {
-        Activity main = startToMain(true);
+        Activity main = startToMain(true).get();
         assertTrue(main instanceof HongbaoMainActivity);
         assertEquals(4, ((ViewPager) main.findViewById(R.id.viewPager)).getAdapter().getCount());
         String screen = describe(main);
@@ -51,7 +52,7 @@ public class SplashActivityTest {
     @Test
     public void secondStartSkipsTheProtocol() {
         startToMain(true);
-        assertTrue(startToMain(false) instanceof HongbaoMainActivity);
+        assertTrue(startToMain(false).get() instanceof HongbaoMainActivity);
     }
 
     @Test
