@@ -95,10 +95,7 @@ public class HongbaoMainActivityTest {
         // screen's first calls are refused before its tabs are made
         open.destroy();
         TestBackend.whileDown(() -> null);
-        SplashActivity splash = launch(SplashActivity.class, null).get();
-        answerPermissions(splash, true);
-        assertTrue(waitUntil(() -> nextScreen(splash) != null, 20000));
-        ActivityController<HongbaoMainActivity> reopened = Robolectric.buildActivity(HongbaoMainActivity.class, shadowOf(splash).getNextStartedActivity()).create();
+        ActivityController<HongbaoMainActivity> reopened = Robolectric.buildActivity(HongbaoMainActivity.class, SplashActivityTest.throughSplash(false)).create();
         waitUntil(() -> false, 1000);
         signInWithTheOneWeChatScreen(reopened.start().postCreate(null).resume().visible().get());
         assertEquals(2, renewals[0]);

@@ -30,12 +30,17 @@ public class SplashActivityTest {
 
     /** Starts the splash, agrees when the protocol shows, grants the permissions and returns the next screen. */
     static ActivityController<? extends Activity> startToMain(boolean expectProtocol) {
+        return launchIntent(throughSplash(expectProtocol));
+    }
+
+    /** As startToMain, but gives the next screen's intent without starting it. */
+    static Intent throughSplash(boolean expectProtocol) {
         SplashActivity splash = launch(SplashActivity.class, null).get();
         assertEquals(expectProtocol, latestDialog() instanceof ProtocolGuideDialog);
         if (expectProtocol) tap(latestDialog().getWindow().getDecorView(), "同意");
         answerPermissions(splash, true);
         assertTrue(waitUntil(() -> nextScreen(splash) != null, 20000));
-        return follow(splash);
+        return shadowOf(splash).getNextStartedActivity();
     }
 
     @Test
