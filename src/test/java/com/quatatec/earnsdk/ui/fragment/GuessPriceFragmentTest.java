@@ -277,7 +277,8 @@ public class GuessPriceFragmentTest {
         activity.findViewById(R.id.iv_challenge).performClick();
         dialog().findViewById(R.id.tv_right).performClick();
         playRight(10);
-        await(() -> text(R.id.tv_challenge_desc).matches("挑战成功！00:(10:00|0\\d:\\d\\d)后开奖，请登录APP关注结果"));
+        // the draw's countdown shows once the backend's challenge result has come (before it, 00:00:00)
+        await(() -> text(R.id.tv_challenge_desc).matches("挑战成功！(?!00:00:00)00:(10:00|0\\d:\\d\\d)后开奖，请登录APP关注结果"));
 
         StubServer.clockOffset = 601_000; // the draw's time has passed
         restart();
