@@ -180,11 +180,11 @@ public class HttpApi {
 
     private static final String sGuessPriceTaskPriceUrl = sBaseUrl + "task/guessPriceTask/isReceive";
 
-    private static final String sPriceUUidUrl = sBaseUrl + "/business/guessPriceThird/getUUid";
+    private static final String sPriceUUidUrl = sBaseUrl + "business/guessPriceThird/getUUid";
 
-    private static final String reportChallengeResultUrl = sBaseUrl + "/activity/guessPricePrize/report";
+    private static final String reportChallengeResultUrl = sBaseUrl + "activity/guessPricePrize/report";
 
-    private static final String getChallengeResultUrl = sBaseUrl + "/activity/guessPricePrize/getStatus";
+    private static final String getChallengeResultUrl = sBaseUrl + "activity/guessPricePrize/getStatus";
 
 
     /**

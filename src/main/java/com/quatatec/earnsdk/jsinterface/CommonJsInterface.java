@@ -20,6 +20,7 @@ import com.quatatec.commoncore.utils.BarUtils;
 import com.quatatec.commoncore.utils.DisplayUtils;
 import com.quatatec.commoncore.utils.SPUtils;
 import com.quatatec.commoncore.utils.ThreadUtils;
+import com.quatatec.commoncore.utils.TimeUtils;
 import com.quatatec.commoncore.utils.ToastUtils;
 import com.quatatec.earnsdk.ads.AdData;
 import com.quatatec.earnsdk.ads.MidasAdUtils;
@@ -55,8 +56,6 @@ import com.quatatec.library.listener.OnMobShareListener;
 import com.quatatec.library.model.PlatformType;
 import com.quatatec.library.model.ShareParams;
 import com.quatatec.library.model.ShareType;
-
-import java.util.Calendar;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -385,6 +384,7 @@ public class CommonJsInterface {
             @Override
             public void onError(String errorCode, String message) {
                 LogUtils.logI("111111111111", "onError");
+                quickCallJs("onVideoClose", "0");
             }
 
             @Override
@@ -515,7 +515,7 @@ public class CommonJsInterface {
     @JavascriptInterface
     public void isSuccessWithDraw() {
 
-        int nowDay = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+        int nowDay = Integer.parseInt(TimeUtils.formatDate(System.currentTimeMillis(), "yyyyMMdd"));
         if (nowDay == SPUtils.get("sp_day", 0)) {
             int drawCount = SPUtils.get("sp_withdrawcount", 0) + 1;
             SPUtils.put("sp_withdrawcount", drawCount);
@@ -525,7 +525,7 @@ public class CommonJsInterface {
         } else {
             SPUtils.put("sp_withdrawcount", 1);
         }
-        SPUtils.put("sp_day", Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
+        SPUtils.put("sp_day", nowDay);
 
     }
 

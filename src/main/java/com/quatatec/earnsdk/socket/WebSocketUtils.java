@@ -13,12 +13,12 @@ public class WebSocketUtils {
     private static Runnable heartBeatRunnable = new Runnable() {
         @Override
         public void run() {
-            // This only reconnects. It re-posts itself, so it repeats every interval until
-            // removed.
+            // This only reconnects. It re-posts itself through startHeart (which a reconnect also
+            // calls), so one loop repeats every interval until removed.
             if (JWebSocketClient.getInstance() != null && !JWebSocketClient.getInstance().isOpen()) {
                 connect();
             }
-            ThreadUtils.runOnUiThreadDelay(this, HEART_BEAT_RATE);
+            startHeart();
         }
     };
 
@@ -27,9 +27,9 @@ public class WebSocketUtils {
         if(AppConfig.sAppName == 4 || AppConfig.sAppName == 5 ||AppConfig.sAppName == 8 || AppConfig.sAppName == 7 || AppConfig.sAppName == 10){
             try {
                 if(!JWebSocketClient.getInstance().isOpen()){
-                    // Blocks until the handshake ends. A failure is only printed, and the
-                    // heartbeat below retries.
-                    JWebSocketClient.getInstance().connectBlocking();
+                    // Connects on the client's own thread, so the main thread does not wait for the
+                    // handshake. A failure is only printed, and the heartbeat below retries.
+                    JWebSocketClient.getInstance().connect();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -46,9 +46,9 @@ public class WebSocketUtils {
     }
 
     public static void stop() {
+        // Stop the heartbeat first, even when the connection has already dropped, or it would reconnect.
+        ThreadUtils.removeUiThreadTask(heartBeatRunnable);
         if(JWebSocketClient.getInstance().isOpen()){
-            // Stop the heartbeat before closing, or it would reconnect.
-            ThreadUtils.removeUiThreadTask(heartBeatRunnable);
             try {
                 JWebSocketClient.getInstance().closeBlocking();
             } catch (InterruptedException e) {

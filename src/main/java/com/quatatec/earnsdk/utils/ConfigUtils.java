@@ -135,8 +135,8 @@ public class ConfigUtils {
 
 
     /**
-     * Walks backward so that removing an entry does not shift the indices still to be visited. Id
-     * 5 and unknown ids are never removed.
+     * Walks backward so that removing an entry does not shift the indices still to be visited.
+     * Unknown ids are never removed.
      */
     private static void filterTabList(List<BottomTabInfo> tabInfo) {
         for (int i = tabInfo.size() - 1; i >= 0; i--) {
@@ -154,8 +154,11 @@ public class ConfigUtils {
                     tabInfo.remove(i);
                 }
             } else if (bottomInfo.iconId.equals("4")) {
-                // Id 4 stays if either of the two switches is on.
-                if (!(GlobalInfoHelper.getJiangSwitch() || GlobalInfoHelper.getChuoSwitch())) {
+                if (!GlobalInfoHelper.getJiangSwitch()) {
+                    tabInfo.remove(i);
+                }
+            } else if (bottomInfo.iconId.equals("5")) {
+                if (!GlobalInfoHelper.getChuoSwitch()) {
                     tabInfo.remove(i);
                 }
             }

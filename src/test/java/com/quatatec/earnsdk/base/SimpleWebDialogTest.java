@@ -117,6 +117,18 @@ public class SimpleWebDialogTest {
     }
 
     @Test
+    public void aVideoThatFailsToLoadTellsThePageItClosed() {
+        Activity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SimpleWebActivity.start(activity, CommConstants.TASK_LIST_URL, "任务");
+        WebView page = Robolectric.buildActivity(SimpleWebActivity.class, shadowOf(activity).getNextStartedActivity())
+                .setup().get().mAgentWeb.getWebView();
+        // a position the ad config does not hold fails to load
+        bridge(page).showVideoAd("none");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("onVideoClose('0')", shadowOf(page).getLastEvaluatedJavascript());
+    }
+
+    @Test
     public void aPageSharesItsLinkToWeChat() {
         Activity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         new CommonJsInterface(activity, null, null).share(1, "邀请", "一起来答题", CommConstants.INVITE_URL);

@@ -57,7 +57,7 @@ public class HttpApiTest {
         assertEquals(info.token, LoginHelper.getToken());
         assertEquals(info.userId, LoginHelper.getUserId());
         assertEquals(info.currentGold, GlobalInfoHelper.currentGold);
-        assertTrue(JWebSocketClient.getInstance().isOpen());
+        TestBackend.waitFor(() -> JWebSocketClient.getInstance().isOpen());
         // the same device logs in as the same user
         assertEquals(info.userId, login().userId);
     }

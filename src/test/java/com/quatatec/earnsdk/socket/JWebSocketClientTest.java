@@ -1,7 +1,11 @@
 package com.quatatec.earnsdk.socket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.quatatec.commoncore.utils.SPUtils;
 import com.quatatec.earnsdk.TestBackend;
@@ -15,6 +19,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class JWebSocketClientTest {
@@ -56,5 +62,20 @@ public class JWebSocketClientTest {
         int groupId = arrivedGroup();
         assertEquals(1, (int) SPUtils.get(unreadKey(groupId), 0));
         assertNotNull(groupId == 2 ? MsgDaoManager.querySameCityRecordLast() : MsgDaoManager.queryCommonRecordLast(groupId));
+    }
+
+    @Test
+    public void aSocketStoppedAfterItDroppedStaysClosed() throws Exception {
+        Answer<LoginInfo> login = new Answer<>();
+        HttpApi.login(login);
+        login.await();
+        TestBackend.waitFor(() -> JWebSocketClient.getInstance().isOpen());
+
+        JWebSocketClient.getInstance().closeBlocking();
+        WebSocketUtils.stop();
+        // no heartbeat is left to reconnect it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        Thread.sleep(500);
+        assertFalse(JWebSocketClient.getInstance().isOpen());
     }
 }

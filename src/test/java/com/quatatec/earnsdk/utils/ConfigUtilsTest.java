@@ -2,6 +2,7 @@ package com.quatatec.earnsdk.utils;
 
 import static org.junit.Assert.assertEquals;
 
+import com.quatatec.commoncore.utils.SPUtils;
 import com.quatatec.earnsdk.TestBackend;
 import com.quatatec.earnsdk.TestBackend.Answer;
 import com.quatatec.earnsdk.entity.BottomTabInfo;
@@ -35,14 +36,17 @@ public class ConfigUtilsTest {
 
     @Test
     public void theServersTabsAreFilteredByTheSwitches() throws Exception {
-        // before the switches are known every switch is off, and only "戳戳乐" has none
+        // before the switches are known every switch is off; each tab follows its own switch
+        assertEquals(List.of(), tabIds());
+        SPUtils.put("sp_switch_info", "{\"yaojiangFlag\":false,\"chuoFlag\":true}");
         assertEquals(List.of("5戳戳乐"), tabIds());
 
         Answer<Boolean> switches = new Answer<>();
         HttpApi.getAppSwitch(switches);
         switches.await();
 
-        assertEquals(List.of("1领劵中心", "2签到", "3大转盘", "4摇奖", "5戳戳乐"), tabIds());
+        // the backend's switch 12 keeps "戳戳乐" off
+        assertEquals(List.of("1领劵中心", "2签到", "3大转盘", "4摇奖"), tabIds());
     }
 
     @Test
