@@ -52,7 +52,6 @@ import com.quatatec.earnsdk.ui.dialog.WithdrawalGuidanceDialog;
 import com.quatatec.earnsdk.ui.fragment.ChengYuMainFragment;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Random;
 
 public class ChengyuFragment extends BaseAppFragment {
@@ -226,7 +225,8 @@ public class ChengyuFragment extends BaseAppFragment {
      * compares against today.
      */
     private void addCount(){
-        if(Calendar.getInstance().get(Calendar.DAY_OF_MONTH) == (Integer)SPUtils.get("sp_day",0)) {
+        int today = Integer.parseInt(TimeUtils.formatDate(System.currentTimeMillis(), "yyyyMMdd"));
+        if(today == (Integer)SPUtils.get("sp_day",0)) {
             SPUtils.put("sp_withdrawcount",((Integer)SPUtils.get("sp_withdrawcount",0)) + 1);
             if((Integer)SPUtils.get("sp_withdrawcount",0) == 3){
                 showNotice();
@@ -234,7 +234,7 @@ public class ChengyuFragment extends BaseAppFragment {
         }else{
             SPUtils.put("sp_withdrawcount",1);
         }
-        SPUtils.put("sp_day",Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
+        SPUtils.put("sp_day",today);
     }
 
     private void refreshChallengeView() {
@@ -397,7 +397,7 @@ public class ChengyuFragment extends BaseAppFragment {
 
     /**
      * addReward sends 2 as the first argument and otherwise 1; closing the dialog sends false for
-     * both. A failure is ignored and then no next question is loaded.
+     * both. A failure is shown, and then no next question is loaded.
      */
     private void SaveChengyuInfoJJCY(boolean getRewardNow, boolean addReward, String answerName){
         HttpApi.saveChengyuInfo(addReward?2:1, mIsOver, mChengyuInfo.idiomId, answerName, new ApiCallback<RewardInfo>() {
@@ -414,7 +414,7 @@ public class ChengyuFragment extends BaseAppFragment {
 
             @Override
             public void onFailure(ApiException e, String errorCode, String errorMessage) {
-
+                ToastUtils.showShort(e.getMessage());
             }
         });
     }
@@ -422,6 +422,8 @@ public class ChengyuFragment extends BaseAppFragment {
      * 答错了
      */
     private void showJJCYWrongDialog() {
+        // The next question may load while the dialog is open; the explanation is the answered one's.
+        final ChengyuInfo answered = mChengyuInfo;
         JjcyFailDialog jjcyFailDialog = new JjcyFailDialog(mActivity);
         jjcyFailDialog.setOnJjcyFailListener(new JjcyFailDialog.OnJjcyFailListener() {
             @Override
@@ -438,7 +440,7 @@ public class ChengyuFragment extends BaseAppFragment {
 
             @Override
             public void explain() {//查看解析
-                SimpleWebActivity.start(mActivity, String.format(CommConstants.HTML_explanation, mChengyuInfo.idiomId), mChengyuInfo.correctIdiomName);
+                SimpleWebActivity.start(mActivity, String.format(CommConstants.HTML_explanation, answered.idiomId), answered.correctIdiomName);
             }
 
             @Override
@@ -476,6 +478,7 @@ public class ChengyuFragment extends BaseAppFragment {
 
                         @Override
                         public void onFailure(ApiException e, String errorCode, String errorMessage) {
+                            ToastUtils.showShort(e.getMessage());
                         }
                     });
                 }
@@ -508,6 +511,7 @@ public class ChengyuFragment extends BaseAppFragment {
 
                         @Override
                         public void onFailure(ApiException e, String errorCode, String errorMessage) {
+                            ToastUtils.showShort(e.getMessage());
                         }
                     });
                 }
