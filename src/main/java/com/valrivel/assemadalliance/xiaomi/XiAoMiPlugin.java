@@ -30,7 +30,7 @@ public class XiAoMiPlugin extends AbsAlliancePlugin {
             // make sure the Mimo SDK is present
             try {
                 MimoSdk.class.getName();
-            } catch (Exception e) {
+            } catch (NoClassDefFoundError e) {
                return;
             }
             if (TextUtils.equals(sLocalAppId, this.sLocalAppId)) {

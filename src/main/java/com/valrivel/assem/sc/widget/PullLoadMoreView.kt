@@ -124,7 +124,7 @@ class PullLoadMoreView : RelativeLayout {
                             setMarginTop((offY * damp).toInt())
 
                         // 上拉
-                        if (isBodyScrollTop && offY < 0)
+                        else if (isBodyScrollTop && offY < 0)
                             setMarginTop((offY * damp).toInt())
 
                     }
@@ -152,7 +152,7 @@ class PullLoadMoreView : RelativeLayout {
      * 初始化布局 Margin
      */
     private fun hideHead() {
-        val params: LayoutParams? = bodyView?.layoutParams as LayoutParams
+        val params: LayoutParams? = bodyView?.layoutParams as LayoutParams?
         params?.topMargin = 0
         bodyView?.layoutParams = params
     }

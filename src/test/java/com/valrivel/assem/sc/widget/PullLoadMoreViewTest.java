@@ -65,4 +65,15 @@ public class PullLoadMoreViewTest {
         assertEquals(Collections.singletonList("open"), events);
         assertEquals(300, ((RelativeLayout.LayoutParams) body.getLayoutParams()).topMargin);
     }
+
+    @Test
+    public void withoutABodyTheViewLaysOutAndHasNoPull() {
+        PullLoadMoreView view = new PullLoadMoreView(RuntimeEnvironment.getApplication());
+        view.addView(new View(view.getContext()), new RelativeLayout.LayoutParams(-1, 300));
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+        view.setOpenSecondFloor(true);
+        pull(view, 100, 300);
+    }
 }
