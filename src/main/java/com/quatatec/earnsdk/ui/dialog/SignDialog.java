@@ -307,6 +307,8 @@ public class SignDialog extends BaseAppDialog {
         HttpApi.sign(data.taskId, data.lastSign, type, new ApiCallback<RewardInfo>() {
             @Override
             public void onSuccess(RewardInfo rewardInfo) {
+                // The slot is signed now, so its redraw below shows it signed.
+                data.state = 1;
                 // The same flag is written for today's sign and for make-ups.
                 SPUtils.put("current_day_sign", true);
                 JjcyCommonDialog jjcyCommonDialog = new JjcyCommonDialog(mActivity, 0, "签到成功", rewardInfo.prizeNum);
@@ -333,10 +335,10 @@ public class SignDialog extends BaseAppDialog {
                 jjcyCommonDialog.show();
             }
 
-            // On failure the slot keeps its current state and no message is shown.
+            // On failure the slot keeps its current state and the server's message is shown.
             @Override
             public void onFailure(ApiException e, String code, String msg) {
-
+                ToastUtils.showShort(msg);
             }
         });
     }

@@ -5,6 +5,7 @@ import static com.quatatec.earnsdk.ui.ChallengeSupport.text;
 import static com.quatatec.earnsdk.ui.ChallengeSupport.waitFor;
 import static com.quatatec.earnsdk.ui.ChallengeSupport.watchVideo;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -49,6 +50,9 @@ public class SignDialogTest {
         assertEquals(gold + 50, GlobalInfoHelper.currentGold);
 
         done.findViewById(R.id.ok).performClick();
+        // the success dialog's button redraws today's slot as signed: no second sign
+        assertEquals(R.drawable.btn_sign_not, image(action));
+        assertFalse(action.hasOnClickListeners());
         signDialog.initSignList();
         waitFor(() -> image(action) == R.drawable.btn_sign_not);
         View today = signDialog.findViewById(R.id.itemSign1).findViewById(R.id.clSign);
