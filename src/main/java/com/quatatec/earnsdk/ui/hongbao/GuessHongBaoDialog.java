@@ -140,6 +140,12 @@ public class GuessHongBaoDialog extends BaseAppDialog {
                 ImageView ivRedImg = holder.getImageView(R.id.ivRedImg);
                 ProgressBar progressBar = (ProgressBar) holder.getView(R.id.progress_bar);
                 TextView tvTimer = holder.getTextView(R.id.tvTimer);
+                // A countdown left on this view from an earlier binding stops, whatever it shows now.
+                CountDownTimer oldTimer = (CountDownTimer) tvTimer.getTag();
+                if (oldTimer != null) {
+                    oldTimer.cancel();
+                    mTimerList.remove(oldTimer);
+                }
                 // Views are recycled, so each branch sets its own click listener. The empty
                 // listeners replace a claim listener left over from an earlier binding of the same
                 // view.
@@ -310,7 +316,7 @@ public class GuessHongBaoDialog extends BaseAppDialog {
 
             @Override
             public void onFailure(ApiException e, String s, String s1) {
-
+                ToastUtils.showShort(s1);
             }
         });
 
@@ -330,10 +336,12 @@ public class GuessHongBaoDialog extends BaseAppDialog {
             public void onReward(AdData data, boolean isComplete) {
                 LogUtils.logI("onStatus", "onReward");
                 // The claim is made only when the video is reported as complete. The dialog is
-                // dismissed first, and the reward request follows.
+                // dismissed first, and the reward request follows. Otherwise auto mode ends.
                 if (isComplete) {
                     dismiss();
                     handleRewardResult(hongbaoInfo);
+                } else if (mIsAuto) {
+                    cbRedAuto.performClick();
                 }
 
             }
@@ -341,6 +349,10 @@ public class GuessHongBaoDialog extends BaseAppDialog {
             @Override
             public void onError(String errorCode, String errorMsg) {
                 ToastUtils.showShort(errorMsg);
+                // Turns the toggle off, which unlocks the controls and ends auto mode.
+                if (mIsAuto) {
+                    cbRedAuto.performClick();
+                }
             }
 
             @Override

@@ -9,12 +9,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatatec.commoncore.base.BaseDialog;
 import com.quatatec.commoncore.http.callback.ApiCallback;
 import com.quatatec.commoncore.http.exception.ApiException;
 import com.quatatec.earnsdk.R;
+import com.quatatec.earnsdk.ads.AdConfigUtils;
 import com.quatatec.earnsdk.entity.HongbaoInfo;
 import com.quatatec.earnsdk.helper.GlobalInfoHelper;
 import com.quatatec.earnsdk.http.HttpApi;
@@ -86,5 +89,23 @@ public class GuessHongBaoDialogTest {
         assertEquals("金币+30", text(done, R.id.gold));
         assertEquals(gold + 30, GlobalInfoHelper.currentGold);
         assertTrue(redList().get(0).timeRemaining > 0);
+    }
+
+    @Test
+    public void autoModeEndsAndUnlocksTheDialogWhenTheVideoFailsToLoad() throws Exception {
+        android.app.Activity activity = ChallengeSupport.newUser();
+        List<HongbaoInfo> reds = redList();
+        AdConfigUtils.sAdConfigInfos.removeIf(info -> "android_cgchb_spclick".equals(info.getAdPosition()));
+        GuessHongBaoDialog grid = new GuessHongBaoDialog(activity, reds, reds.size(), null);
+        grid.show();
+        View auto = grid.findViewById(R.id.cbRedAuto);
+        waitFor(auto::isAttachedToWindow);
+
+        slowClick(auto);
+        // a ready envelope: auto mode asks for its video and locks the controls
+        assertFalse(auto.isEnabled());
+        waitFor(auto::isEnabled);
+        assertFalse(auto.isSelected());
+        assertTrue(grid.findViewById(R.id.ivGuessRed).isEnabled());
     }
 }
