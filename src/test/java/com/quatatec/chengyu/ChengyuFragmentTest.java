@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.quatatec.earn.R;
+import com.quatatec.earnsdk.ads.AdConfigUtils;
 import com.quatatec.earnsdk.helper.GlobalInfoHelper;
 import com.quatatec.earnsdk.ui.ChallengeSupport;
 import com.quatatec.earnsdk.ui.dialog.JjcyCommonDialog;
@@ -68,6 +69,23 @@ public class ChengyuFragmentTest {
         assertEquals("金币+60", text(done, R.id.gold));
         assertEquals(gold + 60, GlobalInfoHelper.currentGold);
         waitForQuestion("画蛇添足", "画龙点睛");
+    }
+
+    @Test
+    public void aVideoThatFailsToLoadGivesTheNormalClaimAndEndsTheRevive() throws Exception {
+        open();
+        AdConfigUtils.sAdConfigInfos.removeIf(info -> info.getAdPosition().matches("android_(cgjlfb|cgsbfh)_splclick"));
+        int gold = GlobalInfoHelper.currentGold;
+        answer("一心一意").performClick();
+        slowClick(dialog(JjcyReceiverDialog.class).findViewById(R.id.ok));
+        assertEquals("金币+30", text(dialog(JjcyCommonDialog.class), R.id.gold));
+        assertEquals(gold + 30, GlobalInfoHelper.currentGold);
+        waitForQuestion("画蛇添足", "画龙点睛");
+
+        // the revive without its video goes on as a close would: the next question
+        answer("画龙点睛").performClick();
+        slowClick(dialog(JjcyFailDialog.class).findViewById(R.id.revive));
+        waitForQuestion("守株待兔", "守株待鸟");
     }
 
     @Test

@@ -159,7 +159,10 @@ public class JjcyFailDialog extends BaseAppDialog {
 
             @Override
             public void onError(String code, String message) {
-
+                // The dialog is gone already: no revive, so the game goes on as after a close.
+                if (mOnJjcyFailListener != null) {
+                    mOnJjcyFailListener.close();
+                }
             }
         });
     }

@@ -277,6 +277,10 @@ public class JjcyReceiverDialog extends BaseAppDialog {
             @Override
             public void onError(String code, String msg) {
                 mHasShow = false;
+                // The dialog is gone already: the claim goes on as the normal one.
+                if (mOnJjcyReceiverListener != null) {
+                    mOnJjcyReceiverListener.ok(true, false);
+                }
             }
 
             @Override
@@ -325,7 +329,7 @@ public class JjcyReceiverDialog extends BaseAppDialog {
 
     /**
      * ok(midasIsLoaded, clickAd): the normal claim passes (true, false), and the video path passes
-     * true for clickAd only on a verified reward.
+     * true for clickAd only on a verified reward; a video that fails to load gives the normal claim.
      */
     public interface OnJjcyReceiverListener {
         void close();
