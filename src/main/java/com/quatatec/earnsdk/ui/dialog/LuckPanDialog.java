@@ -304,7 +304,7 @@ public class LuckPanDialog extends BaseAppDialog {
 
                         @Override
                         public void onFailure(ApiException e, String errorCode, String errorMsg) {
-
+                            ToastUtils.showShort(errorMsg);
                         }
                     });
                 }
