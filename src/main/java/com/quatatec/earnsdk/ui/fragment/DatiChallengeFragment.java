@@ -1403,11 +1403,12 @@ public class DatiChallengeFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         // The notice timer and the pulse interval are disposed here. The UI thread callbacks they
-        // posted stop with them.
+        // posted stop with them, and so do the bubbles' countdowns.
         if (disposable != null)
             disposable.dispose();
         if (disposableAnim != null)
             disposableAnim.dispose();
+        mBubbleManager.cancelTimer();
     }
 
     private void playBgMusic() {

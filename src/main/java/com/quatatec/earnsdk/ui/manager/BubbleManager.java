@@ -14,6 +14,7 @@ import com.quatatec.commoncore.http.callback.ApiCallback;
 import com.quatatec.commoncore.http.exception.ApiException;
 import com.quatatec.commoncore.utils.ActivityUtils;
 import com.quatatec.commoncore.utils.DisplayUtils;
+import com.quatatec.commoncore.utils.ToastUtils;
 import com.quatatec.earnsdk.R;
 import com.quatatec.earnsdk.entity.BubbleInfo;
 import com.quatatec.earnsdk.entity.RewardInfo;
@@ -191,6 +192,7 @@ public class BubbleManager {
         // cancels the previous countdown. Otherwise two timers would write to the same label.
         if (timer2 != null) {
             timer2.cancel();
+            mTimerList.remove(timer2);
         }
 
         final CountDownTimer timer = new CountDownTimer(millis, 1000) {
@@ -297,7 +299,7 @@ public class BubbleManager {
 
     private void rewardBubble(BubbleInfo bubbleInfo) {
         // The success dialog opens on whichever activity is on top when the response arrives.
-        // Failures show nothing.
+        // A failure shows the server's message.
         HttpApi.rewardBubbleGold(bubbleInfo.bubbleConfigId, new ApiCallback<RewardInfo>() {
             @Override
             public void onSuccess(RewardInfo rewardInfo) {
@@ -307,10 +309,18 @@ public class BubbleManager {
 
             @Override
             public void onFailure(ApiException e, String code, String msg) {
-
+                ToastUtils.showShort(msg);
             }
         });
     }
 
-
+    /**
+     * Stops every running countdown; the screen holding the bubbles calls it when it is destroyed.
+     */
+    public void cancelTimer() {
+        for (int i = 0; i < mTimerList.size(); i++) {
+            mTimerList.get(i).cancel();
+        }
+        mTimerList.clear();
+    }
 }
