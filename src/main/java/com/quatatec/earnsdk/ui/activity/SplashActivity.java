@@ -163,9 +163,9 @@ public class SplashActivity extends BaseAppActivity {
             tag = false;
             //如果是审核版本  进入对应的审核版本
             Intent intent = null;
-            // In review builds the target depends on sAppName. Otherwise sAppName 4, 5, 7, 8 and
-            // 10 share HongbaoMainActivity, 6 uses CaiPriceMainActivity and the rest use
-            // MainActivity.
+            // In review builds the target depends on sAppName; one with no review screen of its own
+            // goes on as a normal build. There sAppName 4, 5, 7, 8 and 10 share
+            // HongbaoMainActivity, 6 uses CaiPriceMainActivity and the rest use MainActivity.
             if (GlobalInfoHelper.isReviewApk) {
                 if (AppConfig.sAppName == 3) {
                     intent = new Intent(this, CaigeReviewActivity.class);
@@ -177,7 +177,8 @@ public class SplashActivity extends BaseAppActivity {
                     intent = new Intent(this, HongbaoMainActivity.class);
                 }
 
-            } else {
+            }
+            if (intent == null) {
                 if (AppConfig.sAppName == 4 || AppConfig.sAppName == 5 || AppConfig.sAppName == 8 || AppConfig.sAppName == 7 || AppConfig.sAppName == 10) {
                     intent = new Intent(this, HongbaoMainActivity.class);
                 } else if (AppConfig.sAppName == 6) {

@@ -10,6 +10,7 @@ import android.content.Intent;
 import androidx.viewpager.widget.ViewPager;
 
 import com.quatatec.earnsdk.R;
+import com.quatatec.earnsdk.TestBackend;
 import com.quatatec.earnsdk.ui.dialog.ProtocolGuideDialog;
 import com.quatatec.earnsdk.ui.dialog.ProtocolKeepDialog;
 
@@ -58,6 +59,18 @@ public class SplashActivityTest {
     public void secondStartSkipsTheProtocol() {
         startToMain(true);
         assertTrue(startToMain(false).get() instanceof HongbaoMainActivity);
+    }
+
+    @Test
+    public void aReviewBuildWithNoReviewScreenOfItsOwnOpensItsMainScreen() throws Exception {
+        System.setProperty("server.review", "true");
+        try {
+            TestBackend.whileDown(() -> null); // the backend comes back in review mode
+            assertEquals(HongbaoMainActivity.class.getName(), throughSplash(true).getComponent().getClassName());
+        } finally {
+            System.clearProperty("server.review");
+            TestBackend.whileDown(() -> null);
+        }
     }
 
     @Test
