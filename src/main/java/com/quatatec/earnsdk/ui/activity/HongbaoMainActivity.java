@@ -543,6 +543,8 @@ public class HongbaoMainActivity extends BaseAppActivity {
 
         });
         indicator.bindViewPager(viewPager);
+        // The launch's "position" extra is applied once the pages are laid out.
+        indicator.post(this::skip);
     }
 
     /**

@@ -124,8 +124,10 @@ public class HongbaoMainActivityTest {
     }
 
     @Test
-    public void theRedEnvelopeShortcutOpensTheRedEnvelopeTab() {
-        HongbaoMainActivity main = launch(HongbaoMainActivity.class, null).get();
+    public void aTabAskedForAtStartAndTheRedEnvelopeShortcutOpenTheirTabs() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HongbaoMainActivity.class).putExtra("position", "3");
+        HongbaoMainActivity main = launch(HongbaoMainActivity.class, intent).get();
+        assertTrue(waitUntil(() -> ((ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem() == 3, 5000));
         View shortcut = main.findViewById(R.id.hongbaoView);
         assertEquals(View.VISIBLE, shortcut.getVisibility());
         shortcut.performClick();
