@@ -251,6 +251,9 @@ public class KuaishouFragment extends BaseAppFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (disposableProgress != null) {
+            disposableProgress.dispose();
+        }
         LogUtils.logI("onBackPressed", "onDestroy");
         MobStatisticsUtils.onPageEnd(PageStatisticsEvent.game_page_videodetails);
         MobStatisticsUtils.onPageEnd(PageStatisticsEvent.game_page_videodetails_timer);

@@ -24,12 +24,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import io.reactivex.disposables.Disposable;
 
 @RunWith(RobolectricTestRunner.class)
 public class KuaishouFragmentTest {
 
     @Test
-    public void fullWatchTimePaysTheRedEnvelopeTheBackendAnswers() throws Exception {
+    public void fullWatchTimePaysTheRedEnvelopeTheBackendAnswersAndLeavingStopsTheTimer() throws Exception {
         TestBackend.setUp();
         HttpApi.login(null);
         TestBackend.waitFor(LoginHelper::isLogin);
@@ -61,5 +64,10 @@ public class KuaishouFragmentTest {
         int paid = GlobalInfoHelper.currentGold - goldBefore;
         assertTrue(paid > 0);
         assertEquals("+" + paid + "金币", ((TextView) reward.findViewById(R.id.tvPrizeNum)).getText().toString());
+
+        // leaving the page stops its timer
+        Disposable timer = ReflectionHelpers.getField(fragment, "disposableProgress");
+        activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        assertTrue(timer.isDisposed());
     }
 }
