@@ -1364,7 +1364,10 @@ public class GuessPriceFragment extends BaseAppFragment implements View.OnClickL
         HttpApi.reportChallengeResult(challengeResult, new ApiCallback<Object>() {
             @Override
             public void onFailure(ApiException e, String code, String message) {
-
+                // The tenth answer is not counted, so the next right one reports again.
+                ToastUtils.showShort(message + "");
+                mCurrentStep.setValue(9);
+                PreferencesUtils.putInt(SP_Progress, 9);
             }
 
             @Override

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cmcm.cmgame.utils.PreferencesUtils;
 import com.quatatec.commoncore.utils.SPUtils;
 import com.quatatec.earnsdk.AppRunner;
 import com.quatatec.earnsdk.R;
@@ -251,6 +252,17 @@ public class GuessPriceFragmentTest {
         assertEquals(View.GONE, activity.findViewById(R.id.iv_challenge).getVisibility());
         assertNotEquals("", text(R.id.tv_time));
         assertEquals("连续猜对10关赢iPhone12！", text(R.id.tv_challenge_desc));
+    }
+
+    @Test
+    public void aTenthRightAnswerTheBackendMissesLeavesTheChallengeAtNineToAnswerAgain() throws Exception {
+        PreferencesUtils.putInt("SP_Progress", 9);
+        restart();
+        TestBackend.whileDown(() -> {
+            choose("8");
+            await(() -> text(R.id.tv_challenge_desc).equals("挑战模式: 已连续猜对9关，还差1关成功！"));
+            return null;
+        });
     }
 
     /** Answers the next n items right, going on past each one's prize. */
