@@ -100,7 +100,7 @@ open class DaTiMineFragment : BaseViewModelFragment<MineViewModel>(),View.OnClic
         // name, ID, balance and avatar.
         LiveEventBus.get("wechat_load", Boolean::class.java).observeSticky(this, Observer {
             requireView().findViewById<TextView>(R.id.tvName).text = LoginHelper.getUserInfo().nickname
-            requireView().findViewById<TextView>(R.id.tvId).text = LoginHelper.getUserInfo().userId
+            requireView().findViewById<TextView>(R.id.tvId).text = "ID:${LoginHelper.getUserInfo().userId}"
             requireView().findViewById<TextView>(R.id.tvMoney).text =
                 "¥${GlobalInfoHelper.getAllMoney()}"
             // When the fragment has no activity, the safe call yields null and the avatar load is
