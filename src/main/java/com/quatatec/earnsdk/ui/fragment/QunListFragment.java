@@ -278,15 +278,15 @@ public class QunListFragment extends BaseAppFragment {
                                 @Override
                                 public void onSuccess(LoginInfo loginInfo) {
                                     // After a fresh login, listeners of "account_money" are told
-                                    // to refresh before page data loads. A failed login leaves the
-                                    // page unloaded and the refresh unfinished.
+                                    // to refresh before page data loads. A failed login ends the
+                                    // refresh, so that a pull can try again.
                                     LiveEventBus.get("account_money", Boolean.class).post(true);
                                     initData();
                                 }
 
                                 @Override
                                 public void onFailure(ApiException e, String msg, String code) {
-
+                                    refreshLayout.finishRefresh(false);
                                 }
 
                             });

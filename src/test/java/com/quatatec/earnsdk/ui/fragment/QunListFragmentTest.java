@@ -32,6 +32,7 @@ import com.quatatec.earnsdk.entity.NoticeListItem;
 import com.quatatec.earnsdk.entity.QunItemInfo;
 import com.quatatec.earnsdk.greendao.MsgDaoManager;
 import com.quatatec.earnsdk.helper.GlobalInfoHelper;
+import com.quatatec.earnsdk.helper.LoginHelper;
 import com.quatatec.earnsdk.socket.JWebSocketClient;
 import com.quatatec.earnsdk.socket.WebSocketUtils;
 import com.quatatec.earnsdk.ui.activity.AdvertisingIncentiveActivity;
@@ -161,6 +162,18 @@ public class QunListFragmentTest {
         waitFor(() -> adapter().getItemData(0) != before && adapter().getItemCount() == 6);
         assertNotSame(before, adapter().getItemData(0));
         assertEquals("7", rowText(mFragment.recycleView, row, R.id.tvUnread));
+    }
+
+    @Test
+    public void aPullWhoseLoginFailsEndsTheRefresh() throws Exception {
+        waitFor(() -> mFragment.refreshLayout.getState() == RefreshState.None);
+        LoginHelper.clearLoginInfo();
+        TestBackend.whileDown(() -> {
+            mFragment.refreshLayout.autoRefresh();
+            waitFor(() -> mFragment.refreshLayout.getState() == RefreshState.Refreshing);
+            waitFor(() -> mFragment.refreshLayout.getState() == RefreshState.None);
+            return null;
+        });
     }
 
     @Test
