@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -157,11 +158,11 @@ public class FamilyChatActivity extends BaseAppActivity {
                                 .setText(R.id.tv_commit, "去答题")
                                 .setText(R.id.tvContent, spanText)
                                 .setOnClickListener(R.id.iv_close, (dialog1, view1) -> {
-                                    MobStatisticsUtils.onEvent(NormalStatisticsEvent.datiquerenkaishitc_qudati_click);
+                                    MobStatisticsUtils.onEvent(NormalStatisticsEvent.datiquerenkaishitc_guanbi_click);
                                     dialog1.dismiss();
                                 }).setOnClickListener(R.id.tv_commit, (dialog1, view1) -> {
                                     dialog1.dismiss();
-                                    MobStatisticsUtils.onEvent(NormalStatisticsEvent.datiquerenkaishitc_guanbi_click);
+                                    MobStatisticsUtils.onEvent(NormalStatisticsEvent.datiquerenkaishitc_qudati_click);
                                     // Resets the stored position to 0 before switching to the main
                                     // page, and this chat closes.
                                     SPUtils.put(SP_DATI_POS, 0);
@@ -409,18 +410,22 @@ public class FamilyChatActivity extends BaseAppActivity {
 
     /**
      * Both failure and an empty result retry the loop after 5 s. mShowTask rereads the global
-     * lists each time it runs.
+     * lists each time it runs. An answer that comes after onPause leaves the loop to onResume.
      */
     private void requestData() {
         HttpApi.getCorpusMsgList(mGroupId, new ApiCallback<List<FamilyMsgRecord>>() {
             @Override
             public void onFailure(ApiException e, String errorCode, String errorMsg) {
+                if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) return;
+                ThreadUtils.removeUiThreadTask(mShowTask);
                 ThreadUtils.runOnUiThreadDelay(mShowTask, 5000);
             }
 
             @Override
             public void onSuccess(List<FamilyMsgRecord> list) {
+                if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) return;
                 if (list.isEmpty()) { // 当前没有可展示的消息，5秒后再尝试去获取新消息
+                    ThreadUtils.removeUiThreadTask(mShowTask);
                     ThreadUtils.runOnUiThreadDelay(mShowTask, 5 * 1000);
                 } else {
                     // Removing before running keeps a single pending copy of mShowTask, so the

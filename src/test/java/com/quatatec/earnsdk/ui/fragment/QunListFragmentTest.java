@@ -1,6 +1,7 @@
 package com.quatatec.earnsdk.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -22,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quatatec.commoncore.event.EventBusUtils;
 import com.quatatec.commoncore.event.EventMessage;
 import com.quatatec.commoncore.utils.SPUtils;
+import com.quatatec.commoncore.utils.ThreadUtils;
 import com.quatatec.commoncore.widget.xrecyclerview.XRecyclerView;
 import com.quatatec.earnsdk.R;
 import com.quatatec.earnsdk.ui.ChallengeSupport;
@@ -54,6 +57,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
@@ -226,6 +230,20 @@ public class QunListFragmentTest {
         FamilyMsgRecord record = chatAdapter.getItemData(red);
         waitFor(() -> record.getTaskFinish() == 1);
         assertEquals("红包已领取", rowText(recyclerView, red, R.id.tvMsg));
+    }
+
+    @Test
+    public void aFamilyChatPausedWhileItsMessageRequestFailsLeavesItsDisplayLoopStopped() throws Exception {
+        ActivityController<FamilyChatActivity> chat = Robolectric.buildActivity(FamilyChatActivity.class, tapAndGetStarted(rowOf(1))).setup();
+        chat.pause();
+        TestBackend.whileDown(() -> {
+            ReflectionHelpers.callInstanceMethod(chat.get(), "requestData");
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+            return null;
+        });
+        Handler main = ReflectionHelpers.getStaticField(ThreadUtils.class, "sMain");
+        assertFalse(main.hasCallbacks(ReflectionHelpers.getField(chat.get(), "mShowTask")));
     }
 
     /**
