@@ -1291,7 +1291,7 @@ public class DatiChallengeFragment extends BaseFragment {
 
     /**
      * Polls the latest mHongbaoList on the UI thread and reposts itself every 1000 ms, so once
-     * started it keeps running. It does nothing while the list is still null, and then it does not
+     * started it keeps running until onDestroy. It does nothing while the list is still null, and then it does not
      * reschedule.
      */
     private Runnable mRedTask = new Runnable() {
@@ -1403,11 +1403,12 @@ public class DatiChallengeFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         // The notice timer and the pulse interval are disposed here. The UI thread callbacks they
-        // posted stop with them.
+        // posted stop with them, and the red envelope task is removed.
         if (disposable != null)
             disposable.dispose();
         if (disposableAnim != null)
             disposableAnim.dispose();
+        ThreadUtils.removeUiThreadTask(mRedTask);
     }
 
     private void playBgMusic() {

@@ -1,5 +1,6 @@
 package com.quatatec.earnsdk.ui.fragment;
 
+import static android.os.Looper.getMainLooper;
 import static com.quatatec.earnsdk.ui.ChallengeSupport.dialog;
 import static com.quatatec.earnsdk.ui.ChallengeSupport.text;
 import static com.quatatec.earnsdk.ui.ChallengeSupport.waitFor;
@@ -48,6 +49,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 @RunWith(RobolectricTestRunner.class)
 public class DatiChallengeFragmentTest {
 
@@ -81,7 +84,7 @@ public class DatiChallengeFragmentTest {
     }
 
     @Test
-    public void theTabShowsTheBalanceItsEntryTabsTheNoticesAndTheIdiomQuestion() throws Exception {
+    public void theTabShowsTheBalanceItsEntryTabsTheNoticesAndTheIdiomQuestionUntilItIsLeft() throws Exception {
         View root = open();
         TextView gold = root.findViewById(R.id.tvCurrentGold);
         waitFor(() -> gold.getText().toString().equals(GlobalInfoHelper.getAllMoney()));
@@ -92,6 +95,15 @@ public class DatiChallengeFragmentTest {
         assertEquals(View.VISIBLE, root.findViewById(R.id.llNotify).getVisibility());
         TextView answer = root.findViewById(R.id.tvAnswer1);
         waitFor(() -> answer.getText().length() > 0);
+        // the red envelope badge updates each second, and stops once the page is gone
+        TextView dot = root.findViewById(R.id.tvDot);
+        dot.setText("-");
+        waitFor(() -> !"-".contentEquals(dot.getText()));
+        mActivity.getSupportFragmentManager().beginTransaction()
+                .remove(mActivity.getSupportFragmentManager().findFragmentById(android.R.id.content)).commitNow();
+        dot.setText("-");
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("-", dot.getText().toString());
     }
 
     @Test
