@@ -1440,7 +1440,7 @@ public class DatiChallengeFragment extends BaseFragment {
             mLuckPanDialog.show();
         } else if (event.getCode() == 10007) {
             if (mYaoJiangDialog == null) {
-                mYaoJiangDialog = new SimpleWebDialog(mActivity, CommConstants.YAO_JIANG_URL, null, 3);
+                mYaoJiangDialog = new SimpleWebDialog(mActivity, CommConstants.LUCK_DRAW_URL, null, 3);
             }
             mYaoJiangDialog.show();
         } else if (event.getCode() == 10004) {

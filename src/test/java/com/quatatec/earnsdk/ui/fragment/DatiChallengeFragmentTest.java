@@ -120,6 +120,9 @@ public class DatiChallengeFragmentTest {
     @Test
     public void eachEntryTabOpensItsPageOrDialog() throws Exception {
         ViewGroup tabs = tabs(open());
+        // the page's own luck draw button (event 10007) opens the luck draw of tab 3
+        EventBusUtils.post(new EventMessage(10007));
+        assertEquals(CommConstants.LUCK_DRAW_URL, shadowOf(dialog(SimpleWebDialog.class).getWebView()).getLastLoadedUrl());
         tabs.getChildAt(0).performClick();
         dialog(SimpleWebDialog.class);
         tabs.getChildAt(1).performClick();
