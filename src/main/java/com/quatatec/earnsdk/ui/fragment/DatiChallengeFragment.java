@@ -819,8 +819,8 @@ public class DatiChallengeFragment extends BaseFragment {
     }
 
     /**
-     * When not logged in, initData runs only after login succeeds, so a failed login leaves the
-     * page without account data. The SDK setup below runs after 5000 ms in both cases.
+     * When not logged in, initData runs once the login answers; a failed login loads the page
+     * without account data. The SDK setup below runs after 5000 ms in both cases.
      */
     @Override
     protected void loadData() {
@@ -834,7 +834,7 @@ public class DatiChallengeFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(ApiException exception, String messageCode, String message) {
-
+                    initData();
                 }
             });
         } else {

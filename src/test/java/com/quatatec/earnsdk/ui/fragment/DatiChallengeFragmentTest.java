@@ -107,6 +107,18 @@ public class DatiChallengeFragmentTest {
     }
 
     @Test
+    public void aFailedLoginStillLoadsThePageWithTheTabsLoadedBefore() throws Exception {
+        open();
+        LoginHelper.clearLoginInfo();
+        TestBackend.whileDown(() -> {
+            DatiChallengeFragment again = new DatiChallengeFragment();
+            mActivity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, again).commitNow();
+            waitFor(() -> tabs(again.getView()).getChildCount() > 0);
+            return null;
+        });
+    }
+
+    @Test
     public void theGuideAndShareToEarnIconsShowAndShareOpensTheTaskWall() throws Exception {
         View root = open();
         View share = root.findViewById(R.id.ivYuyueTask);
