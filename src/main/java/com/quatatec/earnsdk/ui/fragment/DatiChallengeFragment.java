@@ -819,8 +819,8 @@ public class DatiChallengeFragment extends BaseFragment {
     }
 
     /**
-     * When not logged in, initData runs only after login succeeds, so a failed login leaves the
-     * page without account data. The SDK setup below runs after 5000 ms in both cases.
+     * When not logged in, initData runs once the login answers; a failed login loads the page
+     * without account data. The SDK setup below runs after 5000 ms in both cases.
      */
     @Override
     protected void loadData() {
@@ -834,7 +834,7 @@ public class DatiChallengeFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(ApiException exception, String messageCode, String message) {
-
+                    initData();
                 }
             });
         } else {
@@ -1291,7 +1291,7 @@ public class DatiChallengeFragment extends BaseFragment {
 
     /**
      * Polls the latest mHongbaoList on the UI thread and reposts itself every 1000 ms, so once
-     * started it keeps running. It does nothing while the list is still null, and then it does not
+     * started it keeps running until onDestroy. It does nothing while the list is still null, and then it does not
      * reschedule.
      */
     private Runnable mRedTask = new Runnable() {
@@ -1403,12 +1403,13 @@ public class DatiChallengeFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         // The notice timer and the pulse interval are disposed here. The UI thread callbacks they
-        // posted stop with them, and so do the bubbles' countdowns.
+        // posted stop with them, and so do the bubbles' countdowns; the red envelope task is removed.
         if (disposable != null)
             disposable.dispose();
         if (disposableAnim != null)
             disposableAnim.dispose();
         mBubbleManager.cancelTimer();
+        ThreadUtils.removeUiThreadTask(mRedTask);
     }
 
     private void playBgMusic() {
@@ -1440,7 +1441,7 @@ public class DatiChallengeFragment extends BaseFragment {
             mLuckPanDialog.show();
         } else if (event.getCode() == 10007) {
             if (mYaoJiangDialog == null) {
-                mYaoJiangDialog = new SimpleWebDialog(mActivity, CommConstants.YAO_JIANG_URL, null, 3);
+                mYaoJiangDialog = new SimpleWebDialog(mActivity, CommConstants.LUCK_DRAW_URL, null, 3);
             }
             mYaoJiangDialog.show();
         } else if (event.getCode() == 10004) {
