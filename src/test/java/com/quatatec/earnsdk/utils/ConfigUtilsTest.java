@@ -45,8 +45,7 @@ public class ConfigUtilsTest {
         HttpApi.getAppSwitch(switches);
         switches.await();
 
-        // the backend's switch 12 keeps "戳戳乐" off
-        assertEquals(List.of("1领劵中心", "2签到", "3大转盘", "4摇奖"), tabIds());
+        assertEquals(List.of("1领劵中心", "2签到", "3大转盘", "4摇奖", "5戳戳乐"), tabIds());
     }
 
     @Test
