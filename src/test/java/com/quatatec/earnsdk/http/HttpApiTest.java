@@ -74,7 +74,7 @@ public class HttpApiTest {
         assertFalse(GlobalInfoHelper.isReviewApk);
         assertTrue(GlobalInfoHelper.getTaskSwitch());
         assertTrue(GlobalInfoHelper.getSignSwitch());
-        assertFalse(GlobalInfoHelper.getChuoSwitch());
+        assertFalse(GlobalInfoHelper.getSwitchInfo().jfShopFlag);
     }
 
     @Test
