@@ -49,6 +49,12 @@ public class ChengyuFragmentTest {
         waitFor(() -> answer(correct).getTag().equals(correct) && answer(wrong).getTag().equals(wrong));
     }
 
+    /** A wrong answer reloads its question at once; waits for that, so it cannot land after the next one. */
+    private void waitForReload() throws Exception {
+        mAnswer1.setTag(null);
+        waitFor(() -> mAnswer1.getTag() != null);
+    }
+
     @After
     public void tearDown() {
         WebSocketUtils.stop();
@@ -84,7 +90,9 @@ public class ChengyuFragmentTest {
 
         // the revive without its video goes on as a close would: the next question
         answer("画龙点睛").performClick();
-        slowClick(dialog(JjcyFailDialog.class).findViewById(R.id.revive));
+        JjcyFailDialog fail = dialog(JjcyFailDialog.class);
+        waitForReload();
+        slowClick(fail.findViewById(R.id.revive));
         waitForQuestion("守株待兔", "守株待鸟");
     }
 
@@ -93,6 +101,7 @@ public class ChengyuFragmentTest {
         open();
         answer("一心二意").performClick();
         JjcyFailDialog fail = dialog(JjcyFailDialog.class);
+        waitForReload();
         fail.findViewById(R.id.next).performClick();
         waitForQuestion("画蛇添足", "画龙点睛");
     }
