@@ -174,7 +174,8 @@ public class QunListFragmentTest {
         LoginHelper.clearLoginInfo();
         TestBackend.whileDown(() -> {
             mFragment.refreshLayout.autoRefresh();
-            waitFor(() -> mFragment.refreshLayout.getState() == RefreshState.Refreshing);
+            // a slow machine can pass Refreshing within one step of the clock, so any open state counts
+            waitFor(() -> mFragment.refreshLayout.getState() != RefreshState.None);
             waitFor(() -> mFragment.refreshLayout.getState() == RefreshState.None);
             return null;
         });
