@@ -64,7 +64,7 @@ class PullLoadMoreView : RelativeLayout {
         isIntercept =
             bodyView?.let {
                 it.top == 0 && isBodyScrollTop && diffY > 0
-            } ?: run { false }
+            } ?: false
 
         return super.dispatchTouchEvent(ev)
 
@@ -83,7 +83,7 @@ class PullLoadMoreView : RelativeLayout {
         // While open, touches go to the children; closing relies on closePageView or an upward
         // release.
         return if (isOpenState) false else
-            return headViewVisible() || isIntercept
+            headViewVisible() || isIntercept
     }
 
     override fun onTouchEvent(ev: MotionEvent): Boolean {
@@ -114,7 +114,7 @@ class PullLoadMoreView : RelativeLayout {
                 when (ev.action) {
                     MotionEvent.ACTION_DOWN -> {
                         moveY = eventY
-                        cancleAnimator()
+                        cancelAnimator()
                     }
                     MotionEvent.ACTION_MOVE -> {
                         // 下拉
@@ -213,7 +213,7 @@ class PullLoadMoreView : RelativeLayout {
     /**
      * 取消正在运行的动画
      */
-    private fun cancleAnimator() {
+    private fun cancelAnimator() {
         mAnim?.let {
             if (it.isRunning)
                 it.cancel()
