@@ -1,6 +1,7 @@
 package com.valrivel.assemadalliance.wanyu.ads;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 
 import com.cattle.sdk.client.AdError;
 import com.cattle.sdk.client.AdRequest;
@@ -34,10 +35,9 @@ public class WanYuNativeTemplateAd extends WanYuBaseAd {
         Activity currentActivity = ActionUtils.getCurrentActivity();
         String adId = adInfoModel.parallelStrategy.adId;
         if (currentActivity != null) {
-            WanYuNativeTemplateAd.AdCallback adCallback = new WanYuNativeTemplateAd.AdCallback();
+            AdCallback adCallback = new AdCallback();
             adCallback.setAdInfoModel(adInfoModel);
-            // width fills the parent, height wraps the content
-            AdSize adSize = new AdSize(-1, -2);
+            AdSize adSize = new AdSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             AdRequest adRequest = new AdRequest.Builder(currentActivity)
                     .setCodeId(adId)
                     .setAdRequestCount(1)

@@ -23,7 +23,7 @@ public class WanYuRewardAd extends WanYuBaseAd {
         super.requestAd();
         Activity currentActivity = ActionUtils.getCurrentActivity();
         if (currentActivity != null) {
-            WanYuRewardAd.AdCallback adCallback = new WanYuRewardAd.AdCallback();
+            AdCallback adCallback = new AdCallback();
             adCallback.setAdInfoModel(adInfoModel);
             AdRequest adRequest = new AdRequest.Builder(currentActivity)
                     .setCodeId(adInfoModel.parallelStrategy.adId)

@@ -17,7 +17,7 @@ public class XiAoMiSelfRenderAd extends XiAoMiBaseAd {
     @Override
     public void requestAd() {
         super.requestAd();
-        XiAoMiSelfRenderAd.AdCallback adCallback = new XiAoMiSelfRenderAd.AdCallback();
+        AdCallback adCallback = new AdCallback();
         adCallback.setAdInfoModel(adInfoModel);
         NativeAd nativeAd = new NativeAd();
         nativeAd.load(ContextUtils.getContext(), adInfoModel.parallelStrategy.adId, adCallback);
