@@ -22,12 +22,12 @@ import java.util.Map;
  * after the call returns, as a network would. The draw feed is a plain placeholder.
  */
 public class MidasAdSdk {
-    private static final Map<String, String> PLUGINS = new HashMap<>();
+    private static final Map<String, String> PLUGIN_CLASSES = new HashMap<>();
     private static final Map<String, AbsAlliancePlugin> sPlugins = new HashMap<>();
 
     static {
-        PLUGINS.put("wanyu", "com.valrivel.assemadalliance.wanyu.WanYuPlugin");
-        PLUGINS.put("xiaomi", "com.valrivel.assemadalliance.xiaomi.XiAoMiPlugin");
+        PLUGIN_CLASSES.put("wanyu", "com.valrivel.assemadalliance.wanyu.WanYuPlugin");
+        PLUGIN_CLASSES.put("xiaomi", "com.valrivel.assemadalliance.xiaomi.XiAoMiPlugin");
     }
 
     /**
@@ -53,9 +53,9 @@ public class MidasAdSdk {
 
     private static synchronized AbsAlliancePlugin getPlugin(ParallelStrategy strategy) {
         AbsAlliancePlugin plugin = sPlugins.get(strategy.adUnion);
-        if (plugin == null && PLUGINS.containsKey(strategy.adUnion)) {
+        if (plugin == null && PLUGIN_CLASSES.containsKey(strategy.adUnion)) {
             try {
-                plugin = (AbsAlliancePlugin) Class.forName(PLUGINS.get(strategy.adUnion)).newInstance();
+                plugin = (AbsAlliancePlugin) Class.forName(PLUGIN_CLASSES.get(strategy.adUnion)).newInstance();
             } catch (Exception e) {
                 return null;
             }
