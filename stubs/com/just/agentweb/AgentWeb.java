@@ -36,9 +36,9 @@ public class AgentWeb implements IUrlLoader {
         mErrorClickViewId = builder.mErrorClickViewId;
         mParentLayout = new FrameLayout(mActivity);
         mWebView = new WebView(mActivity);
-        mParentLayout.addView(mWebView, new FrameLayout.LayoutParams(-1, -1));
+        mParentLayout.addView(mWebView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         if (builder.mIndicator != null) {
-            mParentLayout.addView(builder.mIndicator, new FrameLayout.LayoutParams(-1, builder.mIndicatorHeight));
+            mParentLayout.addView(builder.mIndicator, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, builder.mIndicatorHeight));
         }
         builder.mParent.addView(mParentLayout, builder.mLayoutParams);
         WebChromeClient chromeClient = builder.mWebChromeClient != null ? builder.mWebChromeClient : new WebChromeClient();

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.ViewGroup;
 
 import com.cattle.sdk.client.feedlist.AdSize;
 import com.cattle.sdk.client.feedlist.AdView;
@@ -72,7 +73,7 @@ public class AdRequest {
         private final Activity activity;
         private String codeId;
         private int count = 1;
-        private AdSize adSize = new AdSize(-1, -2);
+        private AdSize adSize = new AdSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         public Builder(Activity activity) {
             this.activity = activity;

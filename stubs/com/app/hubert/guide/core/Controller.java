@@ -59,7 +59,7 @@ public class Controller {
     private void showPage(Activity activity) {
         mCurrentLayout = new GuideLayout(activity, mBuilder.mPages.get(mIndex), this);
         ViewGroup content = activity.findViewById(android.R.id.content);
-        content.addView(mCurrentLayout, new ViewGroup.LayoutParams(-1, -1));
+        content.addView(mCurrentLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     void showNextOrRemove() {

@@ -39,7 +39,7 @@ class GuideLayout extends RelativeLayout {
         mClearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         if (page.getLayoutRes() != 0) {
             View view = LayoutInflater.from(context).inflate(page.getLayoutRes(), this, false);
-            addView(view, page.getLayoutParams() != null ? page.getLayoutParams() : new LayoutParams(-1, -1));
+            addView(view, page.getLayoutParams() != null ? page.getLayoutParams() : new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
     }
 

@@ -39,14 +39,14 @@ public class AdView {
         ad.setText("AD");
         ad.setTextSize(24);
         ad.setTextColor(Color.WHITE);
-        box.addView(ad, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        box.addView(ad, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         TextView close = new TextView(activity);
         close.setText("×");
         close.setTextSize(20);
         close.setTextColor(Color.WHITE);
         close.setPadding(24, 8, 24, 8);
         close.setOnClickListener(v -> listener.onAdDismissed(this));
-        box.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.END | Gravity.TOP));
+        box.addView(close, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.TOP));
         box.setOnClickListener(v -> listener.onAdClicked(this));
         box.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
