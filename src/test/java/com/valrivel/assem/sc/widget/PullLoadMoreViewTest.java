@@ -36,8 +36,8 @@ public class PullLoadMoreViewTest {
         PullLoadMoreView view = new PullLoadMoreView(RuntimeEnvironment.getApplication());
         View header = new View(view.getContext());
         View body = new View(view.getContext());
-        view.addView(header, new RelativeLayout.LayoutParams(-1, 300));
-        view.addView(body, new RelativeLayout.LayoutParams(-1, -1));
+        view.addView(header, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 300));
+        view.addView(body, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         Method finishInflate = PullLoadMoreView.class.getDeclaredMethod("onFinishInflate");
         finishInflate.setAccessible(true);
         finishInflate.invoke(view);
@@ -69,7 +69,7 @@ public class PullLoadMoreViewTest {
     @Test
     public void withoutABodyTheViewLaysOutAndHasNoPull() {
         PullLoadMoreView view = new PullLoadMoreView(RuntimeEnvironment.getApplication());
-        view.addView(new View(view.getContext()), new RelativeLayout.LayoutParams(-1, 300));
+        view.addView(new View(view.getContext()), new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 300));
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 1920);
