@@ -1,5 +1,6 @@
 package com.quatatec.earnsdk.ui.manager;
 
+import android.animation.ValueAnimator;
 import android.os.CountDownTimer;
 import android.util.Log;
 import android.view.View;
@@ -40,7 +41,7 @@ public class BubbleManager {
     private List<BubbleInfo> mBubbleList = new ArrayList<>();
     private ArrayList<CountDownTimer> mTimerList = new ArrayList<>();
     private AnimationBuilder mViewAnimator;
-    private int conut;
+    private int count;
 
     /**
      * Call order defines position: the first view added serves bubblePositoon 1. Views must be
@@ -128,11 +129,11 @@ public class BubbleManager {
                 if (bubbleInfo.surplusRefreshTime > 0) {//冷却中不允许点击
                     return;
                 }
-                qibaoClickEvent(bubbleInfo.bubblePositoon);
+                qipaoClickEvent(bubbleInfo.bubblePositoon);
                 RewardReceiveDialog dialog = new RewardReceiveDialog(ActivityUtils.getTopActivity(), RewardReceiveDialog.ActionType.BUBBLE, 0, new OnDialogListener() {
                     @Override
-                    public void onConfirm(final BaseDialog dialog2) {
-                        if (conut == 3) {
+                    public void onConfirm(final BaseDialog dialog) {
+                        if (count == 3) {
                             MobStatisticsUtils.onEvent(NormalStatisticsEvent.renwuhongbao_3qipaotakelq_click);
                             MobStatisticsUtils.onPageEnd(PageStatisticsEvent.renwuhongbao_3qipaotakelq_page);
                         }
@@ -156,7 +157,7 @@ public class BubbleManager {
 
                     @Override
                     public void onClose(BaseDialog dialog) {
-                        if (conut == 3) {
+                        if (count == 3) {
                             MobStatisticsUtils.onEvent(NormalStatisticsEvent.renwuhongbao_3qipaotakegb_click);
                             MobStatisticsUtils.onPageEnd(PageStatisticsEvent.renwuhongbao_3qipaotakelq_page);
                         }
@@ -169,7 +170,7 @@ public class BubbleManager {
                     dialog.show();
                 }
 
-                if (conut == 3) {
+                if (count == 3) {
                     MobStatisticsUtils.onPageStart(PageStatisticsEvent.renwuhongbao_3qipaotakelq_page.getEventCode());
                 }
 
@@ -187,12 +188,12 @@ public class BubbleManager {
         tvBubbleDesc.setText(stringForTime(millis));
 
         //防止重复使用
-        CountDownTimer timer2 = (CountDownTimer) tvBubbleDesc.getTag();
+        CountDownTimer oldTimer = (CountDownTimer) tvBubbleDesc.getTag();
         // The running timer is kept in the text view's tag, so a restart for the same bubble
         // cancels the previous countdown. Otherwise two timers would write to the same label.
-        if (timer2 != null) {
-            timer2.cancel();
-            mTimerList.remove(timer2);
+        if (oldTimer != null) {
+            oldTimer.cancel();
+            mTimerList.remove(oldTimer);
         }
 
         final CountDownTimer timer = new CountDownTimer(millis, 1000) {
@@ -242,7 +243,7 @@ public class BubbleManager {
     /**
      * Only positions 1 to 5 send an event. Other positions send nothing.
      */
-    private void qibaoClickEvent(int position) {
+    private void qipaoClickEvent(int position) {
         switch (position) {
             case 1:
                 MobStatisticsUtils.onEvent(NormalStatisticsEvent.shouyezhujiemian_qipao_1_click);
@@ -265,7 +266,7 @@ public class BubbleManager {
 
     private void startAnim() {
         // The float offset is 8 dp.
-        int dp20 = DisplayUtils.dp2px(8);
+        int dp8 = DisplayUtils.dp2px(8);
         ArrayList<View> list = new ArrayList<>();
         for (int i = 0; i < mViewList.size(); i++) {
             View view = mViewList.get(i);
@@ -280,10 +281,10 @@ public class BubbleManager {
         if (mViewAnimator == null) {
             mViewAnimator = ViewAnimator
                     .animate(views)
-                    .translationY(0, -dp20, 0)
+                    .translationY(0, -dp8, 0)
                     .duration(2000)
                     .repeatCount(0)
-                    .repeatMode(2)
+                    .repeatMode(ValueAnimator.REVERSE)
                     .onStop(new AnimationListener.Stop() {
                         @Override
                         public void onStop() {
