@@ -167,7 +167,7 @@ public class SignDialog extends BaseAppDialog {
     private void initItemData(SignInfo data, ViewGroup view, int dayIndex) {
         // Sets the slot state by comparing lastSign with today. Both values are midnight millis,
         // so equal means today's slot, earlier means a make-up slot and later means a future slot.
-        ImageView tvBtn = view.findViewById(R.id.ivIcon);
+        ImageView ivIcon = view.findViewById(R.id.ivIcon);
         TextView tvContent = view.findViewById(R.id.tvSignData);
         ConstraintLayout clSign = view.findViewById(R.id.clSign);
         TextView tvDay = view.findViewById(R.id.tvDay);
@@ -217,27 +217,27 @@ public class SignDialog extends BaseAppDialog {
             clSign.setBackgroundResource(R.drawable.bg_normal_sign);
         }
 
-        initCashOrCouple(data.prizeType, data, tvContent, tvBtn);
+        initCashOrCoupon(data.prizeType, data, tvContent, ivIcon);
     }
 
     /**
      * 初始化金额或者通T卷的数据设置
      */
-    private void initCashOrCouple(int prizeType, SignInfo data, TextView tvContent, ImageView tvBtn) {
+    private void initCashOrCoupon(int prizeType, SignInfo data, TextView tvContent, ImageView ivIcon) {
         // Types 1, 2 and 3 show gold, coupons and money. Any other value leaves the text and icon
         // as the layout sets them.
         switch (prizeType) {
             case 1:
                 tvContent.setText(data.minGoldNum + "");
-                tvBtn.setBackgroundResource(R.drawable.ic_jinbi);
+                ivIcon.setBackgroundResource(R.drawable.ic_jinbi);
                 break;
             case 2:
                 tvContent.setText(data.couponsNum + "");
-                tvBtn.setBackgroundResource(R.drawable.ic_couple);
+                ivIcon.setBackgroundResource(R.drawable.ic_couple);
                 break;
             case 3:
                 tvContent.setText(data.rewardMoney + "");
-                tvBtn.setBackgroundResource(R.drawable.ic_red);
+                ivIcon.setBackgroundResource(R.drawable.ic_red);
                 break;
         }
 
@@ -245,7 +245,7 @@ public class SignDialog extends BaseAppDialog {
 
 
     private void setClickListener(SignInfo data, ViewGroup view, View tvBtn, int dayIndex) {
-        tvBtn.setOnClickListener(type -> {
+        tvBtn.setOnClickListener(v -> {
             // An ImageView here is the shared sign button and anything else is a make-up label.
             // The check only picks the statistics event.
             if (tvBtn instanceof ImageView) {
