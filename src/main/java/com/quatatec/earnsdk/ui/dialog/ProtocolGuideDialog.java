@@ -1,6 +1,7 @@
 package com.quatatec.earnsdk.ui.dialog;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Build;
 import android.view.Gravity;
 import android.view.View;
@@ -29,10 +30,10 @@ public class ProtocolGuideDialog extends BaseDialog {
     private Activity mActivity;
     private OnDialogListener mOnDialogListener;
 
-    public ProtocolGuideDialog(Activity activity, OnDialogListener onCallBackLister) {
+    public ProtocolGuideDialog(Activity activity, OnDialogListener onDialogListener) {
         super(activity, R.style.BaseAppDialogTheme);
         this.mActivity = activity;
-        this.mOnDialogListener = onCallBackLister;
+        this.mOnDialogListener = onDialogListener;
     }
 
     @Override
@@ -46,8 +47,8 @@ public class ProtocolGuideDialog extends BaseDialog {
         // null listener the dialog cannot be closed.
         setCancelable(false);
 
-        TextView disagress = findViewById(R.id.tv_disagress);
-        TextView agress = findViewById(R.id.tv_agress);
+        TextView disagree = findViewById(R.id.tv_disagress);
+        TextView agree = findViewById(R.id.tv_agress);
         WebView webView = findViewById(R.id.tv_webview);
         //support javascript
         WebSettings settings = webView.getSettings();
@@ -60,15 +61,15 @@ public class ProtocolGuideDialog extends BaseDialog {
 
         // An ARGB value of 0 is fully transparent, so the dialog's own background shows through
         // the page.
-        webView.setBackgroundColor(0);//透明背景
+        webView.setBackgroundColor(Color.TRANSPARENT);//透明背景
         webView.loadUrl(CommConstants.PROTOCOL_URL1);
-        disagress.setOnClickListener(new View.OnClickListener() {
+        disagree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mOnDialogListener != null) mOnDialogListener.onClose(ProtocolGuideDialog.this);
             }
         });
-        agress.setOnClickListener(new View.OnClickListener() {
+        agree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mOnDialogListener != null) mOnDialogListener.onConfirm(ProtocolGuideDialog.this);
