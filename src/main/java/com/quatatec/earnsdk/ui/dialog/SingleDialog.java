@@ -129,10 +129,10 @@ public class SingleDialog extends BaseAppDialog {
         /**
          * The value is used as an ARGB color int exactly as given.
          */
-        public Builder setTextColor(int viewId, int colorResId) {
+        public Builder setTextColor(int viewId, int color) {
             View view = findChildViewById(viewId);
             if (view != null) {
-                ((TextView) view).setTextColor(colorResId);
+                ((TextView) view).setTextColor(color);
             }
             return this;
         }
