@@ -315,8 +315,8 @@ public class GuessHongBaoDialog extends BaseAppDialog {
             }
 
             @Override
-            public void onFailure(ApiException e, String s, String s1) {
-                ToastUtils.showShort(s1);
+            public void onFailure(ApiException e, String code, String message) {
+                ToastUtils.showShort(message);
             }
         });
 

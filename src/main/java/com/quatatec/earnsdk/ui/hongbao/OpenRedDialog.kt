@@ -198,9 +198,9 @@ class OpenRedDialog(activity: Activity, type: Int, nickName: String, headImg: St
         })
     }
 
-    private fun showInsertAd(videoAdPosition: String) {
+    private fun showInsertAd(adPosition: String) {
         if (DoubleClickUtils.isFastClick()) return
-        InsertFullAdDialog(mActivity, videoAdPosition, object : OnDialogListener {
+        InsertFullAdDialog(mActivity, adPosition, object : OnDialogListener {
             override fun onConfirm(dialog: BaseDialog?) {
             }
 
