@@ -205,8 +205,7 @@ public class HttpApi {
                 // Event 10003 is posted on both buses even after a failed login, so listeners
                 // refresh against the cleared login state.
                 LiveEventBus.get("sendGold", Integer.class).post(10003);
-                EventMessage message = new EventMessage(10003, null);
-                EventBusUtils.post(message);
+                EventBusUtils.post(new EventMessage(10003, null));
 
                 if (callback != null) {
                     callback.onFailure(e, code, s1);
@@ -222,8 +221,7 @@ public class HttpApi {
                 GlobalInfoHelper.currentTicket = loginInfo.couponsNum;
 
                 LiveEventBus.get("sendGold", Integer.class).post(10003);
-                EventMessage message = new EventMessage(10003, null);
-                EventBusUtils.post(message);
+                EventBusUtils.post(new EventMessage(10003, null));
 
                 // The socket connects only after a successful login has been stored, and before
                 // the caller's callback runs.
@@ -286,8 +284,7 @@ public class HttpApi {
                 }
 
                 LiveEventBus.get("sendGold", Integer.class).post(10003);
-                EventMessage message = new EventMessage(10003, null);
-                EventBusUtils.post(message);
+                EventBusUtils.post(new EventMessage(10003, null));
 
                 if (callback != null) {
                     callback.onSuccess(userInfo);
@@ -1599,8 +1596,7 @@ public class HttpApi {
             // Event 10003 is posted after every successful reward, even when no balance changed,
             // and before the wrapped callback runs.
             LiveEventBus.get("sendGold", Integer.class).post(10003);
-            EventMessage message = new EventMessage(10003);
-            EventBusUtils.post(message);
+            EventBusUtils.post(new EventMessage(10003));
 
             if (callBack != null) {
                 callBack.onSuccess(rewardInfo);
