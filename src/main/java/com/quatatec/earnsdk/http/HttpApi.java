@@ -198,7 +198,7 @@ public class HttpApi {
                 .build();
         HttpHelper.post(ContextUtils.getContext(), sLoginUrl, httpRequest, new ApiCallback<LoginInfo>() {
             @Override
-            public void onFailure(ApiException e, String code, String s1) {
+            public void onFailure(ApiException e, String code, String message) {
                 //清除登录信息
                 LoginHelper.clearLoginInfo();
 
@@ -208,7 +208,7 @@ public class HttpApi {
                 EventBusUtils.post(new EventMessage(10003, null));
 
                 if (callback != null) {
-                    callback.onFailure(e, code, s1);
+                    callback.onFailure(e, code, message);
                 }
             }
 
@@ -259,9 +259,9 @@ public class HttpApi {
                 .build();
         HttpHelper.post(ContextUtils.getContext(), sBindWxUrl, httpRequest, new ApiCallback<LoginInfo>() {
             @Override
-            public void onFailure(ApiException e, String code, String s1) {
+            public void onFailure(ApiException e, String code, String message) {
                 if (callback != null) {
-                    callback.onFailure(e, code, s1);
+                    callback.onFailure(e, code, message);
                 }
             }
 
@@ -306,9 +306,9 @@ public class HttpApi {
                 .build();
         HttpHelper.post(ContextUtils.getContext(), selectAppBannerList, httpRequest, new ApiCallback<List<BannerInfo>>() {
             @Override
-            public void onFailure(ApiException e, String code, String s1) {
+            public void onFailure(ApiException e, String code, String message) {
                 if (callback != null) {
-                    callback.onFailure(e, code, s1);
+                    callback.onFailure(e, code, message);
                 }
             }
 
@@ -328,9 +328,9 @@ public class HttpApi {
     public static void getGuessPriceGoodsGetData(final ApiCallback<List<GoodsInfo>> callback) {
         HttpHelper.get(ContextUtils.getContext(), sGuessPriceGoodsGetDataUrl, new ApiCallback<List<GoodsInfo>>() {
             @Override
-            public void onFailure(ApiException e, String code, String s1) {
+            public void onFailure(ApiException e, String code, String message) {
                 if (callback != null) {
-                    callback.onFailure(e, code, s1);
+                    callback.onFailure(e, code, message);
                 }
             }
 
@@ -350,9 +350,9 @@ public class HttpApi {
     public static void getFreeCount(final ApiCallback<FreeCountInfo> callback) {
         HttpHelper.get(ContextUtils.getContext(), sGuessPriceGoodsGetGoodsPriceFreeCountUrl, new ApiCallback<FreeCountInfo>() {
             @Override
-            public void onFailure(ApiException e, String code, String s1) {
+            public void onFailure(ApiException e, String code, String message) {
                 if (callback != null) {
-                    callback.onFailure(e, code, s1);
+                    callback.onFailure(e, code, message);
                 }
             }
 
@@ -372,9 +372,9 @@ public class HttpApi {
     public static void getGuessPriceTask(final ApiCallback<LevelInfo> callback) {
         HttpHelper.get(ContextUtils.getContext(), sGuessPriceTaskPriceUrl, new ApiCallback<LevelInfo>() {
             @Override
-            public void onFailure(ApiException e, String code, String s1) {
+            public void onFailure(ApiException e, String code, String message) {
                 if (callback != null) {
-                    callback.onFailure(e, code, s1);
+                    callback.onFailure(e, code, message);
                 }
             }
 
@@ -398,9 +398,9 @@ public class HttpApi {
     public static void getUserInfo(final ApiCallback<LoginInfo> callback) {
         HttpHelper.get(ContextUtils.getContext(), sAccountUrl, new ApiCallback<LoginInfo>() {
             @Override
-            public void onFailure(ApiException e, String code, String s1) {
+            public void onFailure(ApiException e, String code, String message) {
                 if (callback != null) {
-                    callback.onFailure(e, code, s1);
+                    callback.onFailure(e, code, message);
                 }
             }
 
@@ -427,9 +427,9 @@ public class HttpApi {
     public static void getTaskInfo(ApiCallback<TaskInfo> callback) {
         HttpHelper.get(ContextUtils.getContext(), sTaskUrl, new ApiCallback<TaskInfo>() {
             @Override
-            public void onFailure(ApiException e, String code, String s1) {
+            public void onFailure(ApiException e, String code, String message) {
                 if (callback != null) {
-                    callback.onFailure(e, code, s1);
+                    callback.onFailure(e, code, message);
                 }
 
             }
@@ -559,7 +559,7 @@ public class HttpApi {
     public static void getWithdrawIsOpen(){
         HttpHelper.get(ContextUtils.getContext(), sWithdrawIsOpenUrl,new ApiCallback<Integer>() {
             @Override
-            public void onFailure(ApiException e, String code, String s1) {
+            public void onFailure(ApiException e, String code, String message) {
                 LogUtils.logI("sRedFlag","eption");
             }
 
@@ -655,9 +655,9 @@ public class HttpApi {
     public static void getPanCount(final ApiCallback<Integer> callBack) {
         HttpHelper.post(ContextUtils.getContext(), sPanCountUrl, null, new ApiCallback<HashMap<String, String>>() {
             @Override
-            public void onFailure(ApiException e, String code, String s1) {
+            public void onFailure(ApiException e, String code, String message) {
                 if (callBack != null) {
-                    callBack.onFailure(e, code, s1);
+                    callBack.onFailure(e, code, message);
                 }
             }
 
@@ -701,7 +701,7 @@ public class HttpApi {
             }
 
             @Override
-            public void onFailure(ApiException e, String code, String s1) {
+            public void onFailure(ApiException e, String code, String message) {
 
             }
         });
@@ -727,7 +727,7 @@ public class HttpApi {
     public static void getAppSwitch(final ApiCallback<Boolean> callBack) {
         HttpHelper.post(ContextUtils.getContext(), sAppSwitchUrl, null, new ApiCallback<ArrayList<HashMap<String, String>>>() {
             @Override
-            public void onFailure(ApiException e, String code, String s1) {
+            public void onFailure(ApiException e, String code, String message) {
                 // On failure nothing is written, so the last stored switches stay in effect.
                 if (callBack != null) {
                     callBack.onSuccess(null);
@@ -868,9 +868,9 @@ public class HttpApi {
     public static void getNotifyInfo(ApiCallback<List<NotifyInfo>> callback) {
         HttpHelper.get(null, sNotifyUrl, new ApiCallback<List<NotifyInfo>>() {
             @Override
-            public void onFailure(ApiException e, String code, String s1) {
+            public void onFailure(ApiException e, String code, String message) {
                 if (callback != null) {
-                    callback.onFailure(e, code, s1);
+                    callback.onFailure(e, code, message);
                 }
             }
 
@@ -897,7 +897,7 @@ public class HttpApi {
                 .build();
         HttpHelper.post(null, sUpdateUrl, httpRequest, new ApiCallback<UpdateInfo>() {
             @Override
-            public void onFailure(ApiException e, String code, String s1) {
+            public void onFailure(ApiException e, String code, String message) {
                 // A failed check is treated like "no update": the same toast when isTips is set,
                 // hasNewVersion false and onResult(false).
                 if(isTips){
@@ -1023,7 +1023,7 @@ public class HttpApi {
             // On failure neither the global config nor apiCallback is touched, so GlobalInfoHelper
             // keeps the previous config.
             @Override
-            public void onFailure(ApiException e, String code, String s1) {
+            public void onFailure(ApiException e, String code, String message) {
 
             }
 
@@ -1103,7 +1103,7 @@ public class HttpApi {
                         }
 
                         @Override
-                        public void onFailure(ApiException e, String code, String s1) {
+                        public void onFailure(ApiException e, String code, String message) {
 
                         }
                     }, true);
@@ -1142,7 +1142,7 @@ public class HttpApi {
         HttpHelper.post(ContextUtils.getContext()
                 , sAppDictListUrl, httpRequest, new ApiCallback<ArrayList<HashMap<String, String>>>() {
                     @Override
-                    public void onFailure(ApiException e, String code, String s1) {
+                    public void onFailure(ApiException e, String code, String message) {
 
                     }
 
@@ -1219,8 +1219,8 @@ public class HttpApi {
         HttpHelper.post(ContextUtils.getContext()
                 , sCalendarRemindList, httpRequest, new ApiCallback<List<CalendarRemindInfo>>() {
                     @Override
-                    public void onFailure(ApiException e, String code, String s1) {
-                        Log.i("123", " s1:" + s1);
+                    public void onFailure(ApiException e, String code, String message) {
+                        Log.i("123", " s1:" + message);
                     }
 
                     @Override
@@ -1253,10 +1253,10 @@ public class HttpApi {
         // parameter.
         HttpHelper.get(ContextUtils.getContext(), sCorpusMsgUrl + "?groupId=" + groupId, new ApiCallback<List<FamilyMsgRecord>>() {
             @Override
-            public void onFailure(ApiException e, String code, String s1) {
+            public void onFailure(ApiException e, String code, String message) {
                 e.printStackTrace();
                 if (callBack != null) {
-                    callBack.onFailure(e, code, s1);
+                    callBack.onFailure(e, code, message);
                 }
             }
 
@@ -1317,9 +1317,9 @@ public class HttpApi {
     public static void getBreachDataList(int source, final ApiCallback<List<ChengyuInfo>> callback) {
         HttpHelper.get(ContextUtils.getContext(), sBreachDataUrl + "?source=" + source, new ApiCallback<BreachInfo>() {
             @Override
-            public void onFailure(ApiException e, String code, String s1) {
+            public void onFailure(ApiException e, String code, String message) {
                 if (callback != null) {
-                    callback.onFailure(e, code, s1);
+                    callback.onFailure(e, code, message);
                 }
             }
 
@@ -1381,7 +1381,7 @@ public class HttpApi {
                     }
 
                     @Override
-                    public void onFailure(ApiException e, String code, String s1) {
+                    public void onFailure(ApiException e, String code, String message) {
 
                     }
                 });
@@ -1413,7 +1413,7 @@ public class HttpApi {
                     }
 
                     @Override
-                    public void onFailure(ApiException e, String code, String s1) {
+                    public void onFailure(ApiException e, String code, String message) {
 
                     }
                 });
@@ -1526,7 +1526,7 @@ public class HttpApi {
             }
 
             @Override
-            public void onFailure(ApiException e, String code, String s1) {
+            public void onFailure(ApiException e, String code, String message) {
 
             }
         });
@@ -1571,9 +1571,9 @@ public class HttpApi {
         }
 
         @Override
-        public void onFailure(ApiException e, String code, String s1) {
+        public void onFailure(ApiException e, String code, String message) {
             if (callBack != null) {
-                callBack.onFailure(e, code, s1);
+                callBack.onFailure(e, code, message);
             }
         }
 
