@@ -335,9 +335,9 @@ public class HttpApi {
             }
 
             @Override
-            public void onSuccess(List<GoodsInfo> loginInfo) {
+            public void onSuccess(List<GoodsInfo> goodsInfos) {
                 if (callback != null) {
-                    callback.onSuccess(loginInfo);
+                    callback.onSuccess(goodsInfos);
                 }
             }
         });
@@ -357,9 +357,9 @@ public class HttpApi {
             }
 
             @Override
-            public void onSuccess(FreeCountInfo loginInfo) {
+            public void onSuccess(FreeCountInfo freeCountInfo) {
                 if (callback != null) {
-                    callback.onSuccess(loginInfo);
+                    callback.onSuccess(freeCountInfo);
                 }
             }
         });
@@ -379,9 +379,9 @@ public class HttpApi {
             }
 
             @Override
-            public void onSuccess(LevelInfo loginInfo) {
+            public void onSuccess(LevelInfo levelInfo) {
                 if (callback != null) {
-                    callback.onSuccess(loginInfo);
+                    callback.onSuccess(levelInfo);
                 }
             }
         });
@@ -1028,10 +1028,10 @@ public class HttpApi {
             }
 
             @Override
-            public void onSuccess(final InstallConfigInfo sInstallConfigInfo) {
+            public void onSuccess(final InstallConfigInfo installConfigInfo) {
                 // The fetched object becomes the global config and is then edited in place, so the
                 // isInstall and isShowText values the server sent are overwritten below.
-                GlobalInfoHelper.sInstallConfigInfo = sInstallConfigInfo;
+                GlobalInfoHelper.sInstallConfigInfo = installConfigInfo;
 
                 // blackCitys is matched with String.contains, a substring test: the current city
                 // counts as blocked when it appears anywhere in the list text. A null or empty
@@ -1060,15 +1060,15 @@ public class HttpApi {
                         // blackTimeInterval is "start-end" with both ends inclusive. It is
                         // compared with the integer parsed from TimeUtils.getHour: for "9-18", a
                         // value of 12 sets isInstall to 0, while 19 leaves it at 1.
-                        String blackTi = sInstallConfigInfo.blackTimeInterval;
-                        String curTime = TimeUtils.getHour(System.currentTimeMillis());
-                        if (!TextUtils.isEmpty(blackTi) && !TextUtils.isEmpty(curTime)) {
-                            int min = Integer.parseInt(curTime);
+                        String blackTi = installConfigInfo.blackTimeInterval;
+                        String curHour = TimeUtils.getHour(System.currentTimeMillis());
+                        if (!TextUtils.isEmpty(blackTi) && !TextUtils.isEmpty(curHour)) {
+                            int hour = Integer.parseInt(curHour);
                             String[] arr = blackTi.split("-");
 
-                            int s = Integer.parseInt(arr[0]);
-                            int e = Integer.parseInt(arr[1]);
-                            if (min >= s && min <= e) {
+                            int start = Integer.parseInt(arr[0]);
+                            int end = Integer.parseInt(arr[1]);
+                            if (hour >= start && hour <= end) {
                                 GlobalInfoHelper.sInstallConfigInfo.isInstall = 0;
                             }
                         }
@@ -1094,11 +1094,11 @@ public class HttpApi {
                     // failure apiCallback is never called.
                     InstallTaskManager.getPkgList(new ApiCallback<List<InstallDetailInfo>>() {
                         @Override
-                        public void onSuccess(List<InstallDetailInfo> sInstallList) {
-                            GlobalInfoHelper.sInstallList = sInstallList;
+                        public void onSuccess(List<InstallDetailInfo> installList) {
+                            GlobalInfoHelper.sInstallList = installList;
 
                             if (apiCallback != null) {
-                                apiCallback.onSuccess(sInstallList);
+                                apiCallback.onSuccess(installList);
                             }
                         }
 
@@ -1373,11 +1373,11 @@ public class HttpApi {
         HttpHelper.post(ContextUtils.getContext()
                 , sVideoReportUrl, httpRequest, new ApiCallback<Integer>() {
                     @Override
-                    public void onSuccess(Integer integer) {
+                    public void onSuccess(Integer count) {
                         // The count is stored with a day prefix as "yyyyMMdd_count", so a reader
                         // can tell it belongs to an earlier day. A reply of 3 is stored as that
                         // day's stamp followed by "_3". A failure leaves the stored value.
-                        SPUtils.put("sp_ad_today_show_count", TimeUtils.formatDate(System.currentTimeMillis(), "yyyyMMdd") + "_" + integer);
+                        SPUtils.put("sp_ad_today_show_count", TimeUtils.formatDate(System.currentTimeMillis(), "yyyyMMdd") + "_" + count);
                     }
 
                     @Override
