@@ -56,7 +56,6 @@ import com.quatatec.earnsdk.install.InstallTaskManager;
 import com.quatatec.earnsdk.listener.OnUpdateListener;
 import com.quatatec.earnsdk.socket.WebSocketUtils;
 import com.quatatec.earnsdk.utils.CalendarEventUtil;
-import com.quatatec.earnsdk.utils.ChannelUtils;
 import com.quatatec.earnsdk.utils.LogUtils;
 
 import java.util.ArrayList;
@@ -1158,10 +1157,7 @@ public class HttpApi {
                             }
                             String dictLabel = dic.get("dictLabel");
                             String dictValue = dic.get("dictValue");
-                            String description = dic.get("dictDescription");
                             String appName = "" + AppConfig.sAppName;
-                            String currAppVersion = AppUtils.getVersionName();
-                            String currChannelId = ChannelUtils.getChannelId();
                             // Numeric settings go through Integer.parseInt with the exception
                             // swallowed. A null or non-numeric value keeps the previous setting.
                             if ("native_ad_time".equals(dictLabel)) {
