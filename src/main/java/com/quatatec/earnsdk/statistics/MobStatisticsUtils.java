@@ -68,9 +68,9 @@ public class MobStatisticsUtils {
     public static void onEvent(NormalStatisticsEvent event) {
         // With no top page the literal "默认页" is sent as the current page id. A null event is
         // ignored.
-        String curCode = sTopPage != null ? sTopPage.getCurPageId() : "默认页";
+        String curPageId = sTopPage != null ? sTopPage.getCurPageId() : "默认页";
         if (event != null) {
-            onEvent(curCode, event.getEventCode(), event.getExtension(), event.getEventName());
+            onEvent(curPageId, event.getEventCode(), event.getExtension(), event.getEventName());
         }
     }
 
