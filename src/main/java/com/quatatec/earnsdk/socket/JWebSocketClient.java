@@ -65,14 +65,14 @@ public class JWebSocketClient extends WebSocketClient {
             MsgDaoManager.addSameCityRecord(sameCityMsgRecord);
             // The counter defaults to 0, so the first message stores 1.
             SPUtils.put("sp_unread_msg_count",
-                    (int) SPUtils.get("sp_unread_msg_count", 0) + 1);
+                    SPUtils.get("sp_unread_msg_count", 0) + 1);
             EventBusUtils.post(new EventMessage(10010,sameCityMsgRecord));
             EventBusUtils.post(new EventMessage(10011));
         } else {
             MsgDaoManager.addCommonRecord(commonMsgRecord);
             // The key is the prefix plus the group id; group 3 gives "sp_unread_msg_count3".
             SPUtils.put("sp_unread_msg_count" + commonMsgRecord.getGroupId(),
-                    (int) SPUtils.get("sp_unread_msg_count" + commonMsgRecord.getGroupId(), 0) + 1);
+                    SPUtils.get("sp_unread_msg_count" + commonMsgRecord.getGroupId(), 0) + 1);
             EventBusUtils.post(new EventMessage(10015,commonMsgRecord));
             EventBusUtils.post(new EventMessage(10016,commonMsgRecord.getGroupId()));
         }
