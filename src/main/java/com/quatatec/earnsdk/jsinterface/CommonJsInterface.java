@@ -503,10 +503,9 @@ public class CommonJsInterface {
      */
     @JavascriptInterface
     public void isSuccessGetRed() {
-        boolean aBoolean = true;
         LogUtils.logI("aBoolean", "isSuccessGetRed");
 
-        LiveEventBus.get("isGetRed", boolean.class).post(aBoolean);
+        LiveEventBus.get("isGetRed", boolean.class).post(true);
     }
 
     /**
