@@ -50,7 +50,7 @@ public abstract class BaseWebDialog extends BaseAppDialog implements IJSCallback
      */
     protected void buildAgentWeb() {
         AgentWeb.IndicatorBuilder indicatorBuilder = AgentWeb.with(mActivity)
-                .setAgentWebParent(getWebContainer(), new FrameLayout.LayoutParams(-1, -1));
+                .setAgentWebParent(getWebContainer(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         // getCustomIndicator is called twice, so an override should return the same indicator each
         // time, or always null.
         if (getCustomIndicator() != null) {

@@ -72,7 +72,7 @@ public class SimpleWebActivity extends BaseAppActivity implements IJSCallback {
      */
     public static AgentWeb createWeb(Activity activity, FrameLayout container, IJSCallback host) {
         AgentWeb agentWeb = AgentWeb.with(activity)
-                .setAgentWebParent(container, new FrameLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(container, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator(0xffAE480B, 2)
                 .setWebViewClient(new BaseWebViewClient(activity))
                 .interceptUnkownUrl()

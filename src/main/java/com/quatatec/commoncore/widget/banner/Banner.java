@@ -84,7 +84,7 @@ public class Banner extends FrameLayout {
             public Object instantiateItem(ViewGroup container, int position) {
                 ImageView imageView = new ImageView(getContext());
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                container.addView(imageView, new LayoutParams(-1, -1));
+                container.addView(imageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
                 if (mAdapter != null) {
                     mAdapter.fillBannerItem(Banner.this, imageView, mModels.get(position), position);
                 }
@@ -96,7 +96,7 @@ public class Banner extends FrameLayout {
                 container.removeView((View) object);
             }
         });
-        addView(mViewPager, new LayoutParams(-1, -1));
+        addView(mViewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         startAutoPlay();
     }
 

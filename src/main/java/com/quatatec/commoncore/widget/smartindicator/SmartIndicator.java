@@ -45,7 +45,7 @@ public class SmartIndicator extends HorizontalScrollView {
         setFillViewport(true);
         setWillNotDraw(false);
         mTabContainer = new LinearLayout(context);
-        addView(mTabContainer, new LayoutParams(-1, -1));
+        addView(mTabContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public void setAdapter(IndicatorAdapter adapter) {
