@@ -56,7 +56,6 @@ import com.quatatec.earnsdk.install.InstallTaskManager;
 import com.quatatec.earnsdk.listener.OnUpdateListener;
 import com.quatatec.earnsdk.socket.WebSocketUtils;
 import com.quatatec.earnsdk.utils.CalendarEventUtil;
-import com.quatatec.earnsdk.utils.ChannelUtils;
 import com.quatatec.earnsdk.utils.LogUtils;
 
 import java.util.ArrayList;
@@ -198,18 +197,17 @@ public class HttpApi {
                 .build();
         HttpHelper.post(ContextUtils.getContext(), sLoginUrl, httpRequest, new ApiCallback<LoginInfo>() {
             @Override
-            public void onFailure(ApiException e, String code, String s1) {
+            public void onFailure(ApiException e, String code, String message) {
                 //清除登录信息
                 LoginHelper.clearLoginInfo();
 
                 // Event 10003 is posted on both buses even after a failed login, so listeners
                 // refresh against the cleared login state.
                 LiveEventBus.get("sendGold", Integer.class).post(10003);
-                EventMessage message = new EventMessage(10003, null);
-                EventBusUtils.post(message);
+                EventBusUtils.post(new EventMessage(10003, null));
 
                 if (callback != null) {
-                    callback.onFailure(e, code, s1);
+                    callback.onFailure(e, code, message);
                 }
             }
 
@@ -222,8 +220,7 @@ public class HttpApi {
                 GlobalInfoHelper.currentTicket = loginInfo.couponsNum;
 
                 LiveEventBus.get("sendGold", Integer.class).post(10003);
-                EventMessage message = new EventMessage(10003, null);
-                EventBusUtils.post(message);
+                EventBusUtils.post(new EventMessage(10003, null));
 
                 // The socket connects only after a successful login has been stored, and before
                 // the caller's callback runs.
@@ -261,9 +258,9 @@ public class HttpApi {
                 .build();
         HttpHelper.post(ContextUtils.getContext(), sBindWxUrl, httpRequest, new ApiCallback<LoginInfo>() {
             @Override
-            public void onFailure(ApiException e, String code, String s1) {
+            public void onFailure(ApiException e, String code, String message) {
                 if (callback != null) {
-                    callback.onFailure(e, code, s1);
+                    callback.onFailure(e, code, message);
                 }
             }
 
@@ -286,8 +283,7 @@ public class HttpApi {
                 }
 
                 LiveEventBus.get("sendGold", Integer.class).post(10003);
-                EventMessage message = new EventMessage(10003, null);
-                EventBusUtils.post(message);
+                EventBusUtils.post(new EventMessage(10003, null));
 
                 if (callback != null) {
                     callback.onSuccess(userInfo);
@@ -309,9 +305,9 @@ public class HttpApi {
                 .build();
         HttpHelper.post(ContextUtils.getContext(), selectAppBannerList, httpRequest, new ApiCallback<List<BannerInfo>>() {
             @Override
-            public void onFailure(ApiException e, String code, String s1) {
+            public void onFailure(ApiException e, String code, String message) {
                 if (callback != null) {
-                    callback.onFailure(e, code, s1);
+                    callback.onFailure(e, code, message);
                 }
             }
 
@@ -331,16 +327,16 @@ public class HttpApi {
     public static void getGuessPriceGoodsGetData(final ApiCallback<List<GoodsInfo>> callback) {
         HttpHelper.get(ContextUtils.getContext(), sGuessPriceGoodsGetDataUrl, new ApiCallback<List<GoodsInfo>>() {
             @Override
-            public void onFailure(ApiException e, String code, String s1) {
+            public void onFailure(ApiException e, String code, String message) {
                 if (callback != null) {
-                    callback.onFailure(e, code, s1);
+                    callback.onFailure(e, code, message);
                 }
             }
 
             @Override
-            public void onSuccess(List<GoodsInfo> loginInfo) {
+            public void onSuccess(List<GoodsInfo> goodsInfos) {
                 if (callback != null) {
-                    callback.onSuccess(loginInfo);
+                    callback.onSuccess(goodsInfos);
                 }
             }
         });
@@ -353,16 +349,16 @@ public class HttpApi {
     public static void getFreeCount(final ApiCallback<FreeCountInfo> callback) {
         HttpHelper.get(ContextUtils.getContext(), sGuessPriceGoodsGetGoodsPriceFreeCountUrl, new ApiCallback<FreeCountInfo>() {
             @Override
-            public void onFailure(ApiException e, String code, String s1) {
+            public void onFailure(ApiException e, String code, String message) {
                 if (callback != null) {
-                    callback.onFailure(e, code, s1);
+                    callback.onFailure(e, code, message);
                 }
             }
 
             @Override
-            public void onSuccess(FreeCountInfo loginInfo) {
+            public void onSuccess(FreeCountInfo freeCountInfo) {
                 if (callback != null) {
-                    callback.onSuccess(loginInfo);
+                    callback.onSuccess(freeCountInfo);
                 }
             }
         });
@@ -375,16 +371,16 @@ public class HttpApi {
     public static void getGuessPriceTask(final ApiCallback<LevelInfo> callback) {
         HttpHelper.get(ContextUtils.getContext(), sGuessPriceTaskPriceUrl, new ApiCallback<LevelInfo>() {
             @Override
-            public void onFailure(ApiException e, String code, String s1) {
+            public void onFailure(ApiException e, String code, String message) {
                 if (callback != null) {
-                    callback.onFailure(e, code, s1);
+                    callback.onFailure(e, code, message);
                 }
             }
 
             @Override
-            public void onSuccess(LevelInfo loginInfo) {
+            public void onSuccess(LevelInfo levelInfo) {
                 if (callback != null) {
-                    callback.onSuccess(loginInfo);
+                    callback.onSuccess(levelInfo);
                 }
             }
         });
@@ -401,9 +397,9 @@ public class HttpApi {
     public static void getUserInfo(final ApiCallback<LoginInfo> callback) {
         HttpHelper.get(ContextUtils.getContext(), sAccountUrl, new ApiCallback<LoginInfo>() {
             @Override
-            public void onFailure(ApiException e, String code, String s1) {
+            public void onFailure(ApiException e, String code, String message) {
                 if (callback != null) {
-                    callback.onFailure(e, code, s1);
+                    callback.onFailure(e, code, message);
                 }
             }
 
@@ -430,9 +426,9 @@ public class HttpApi {
     public static void getTaskInfo(ApiCallback<TaskInfo> callback) {
         HttpHelper.get(ContextUtils.getContext(), sTaskUrl, new ApiCallback<TaskInfo>() {
             @Override
-            public void onFailure(ApiException e, String code, String s1) {
+            public void onFailure(ApiException e, String code, String message) {
                 if (callback != null) {
-                    callback.onFailure(e, code, s1);
+                    callback.onFailure(e, code, message);
                 }
 
             }
@@ -562,7 +558,7 @@ public class HttpApi {
     public static void getWithdrawIsOpen(){
         HttpHelper.get(ContextUtils.getContext(), sWithdrawIsOpenUrl,new ApiCallback<Integer>() {
             @Override
-            public void onFailure(ApiException e, String code, String s1) {
+            public void onFailure(ApiException e, String code, String message) {
                 LogUtils.logI("sRedFlag","eption");
             }
 
@@ -658,9 +654,9 @@ public class HttpApi {
     public static void getPanCount(final ApiCallback<Integer> callBack) {
         HttpHelper.post(ContextUtils.getContext(), sPanCountUrl, null, new ApiCallback<HashMap<String, String>>() {
             @Override
-            public void onFailure(ApiException e, String code, String s1) {
+            public void onFailure(ApiException e, String code, String message) {
                 if (callBack != null) {
-                    callBack.onFailure(e, code, s1);
+                    callBack.onFailure(e, code, message);
                 }
             }
 
@@ -704,7 +700,7 @@ public class HttpApi {
             }
 
             @Override
-            public void onFailure(ApiException e, String code, String s1) {
+            public void onFailure(ApiException e, String code, String message) {
 
             }
         });
@@ -730,7 +726,7 @@ public class HttpApi {
     public static void getAppSwitch(final ApiCallback<Boolean> callBack) {
         HttpHelper.post(ContextUtils.getContext(), sAppSwitchUrl, null, new ApiCallback<ArrayList<HashMap<String, String>>>() {
             @Override
-            public void onFailure(ApiException e, String code, String s1) {
+            public void onFailure(ApiException e, String code, String message) {
                 // On failure nothing is written, so the last stored switches stay in effect.
                 if (callBack != null) {
                     callBack.onSuccess(null);
@@ -871,9 +867,9 @@ public class HttpApi {
     public static void getNotifyInfo(ApiCallback<List<NotifyInfo>> callback) {
         HttpHelper.get(null, sNotifyUrl, new ApiCallback<List<NotifyInfo>>() {
             @Override
-            public void onFailure(ApiException e, String code, String s1) {
+            public void onFailure(ApiException e, String code, String message) {
                 if (callback != null) {
-                    callback.onFailure(e, code, s1);
+                    callback.onFailure(e, code, message);
                 }
             }
 
@@ -900,7 +896,7 @@ public class HttpApi {
                 .build();
         HttpHelper.post(null, sUpdateUrl, httpRequest, new ApiCallback<UpdateInfo>() {
             @Override
-            public void onFailure(ApiException e, String code, String s1) {
+            public void onFailure(ApiException e, String code, String message) {
                 // A failed check is treated like "no update": the same toast when isTips is set,
                 // hasNewVersion false and onResult(false).
                 if(isTips){
@@ -1026,15 +1022,15 @@ public class HttpApi {
             // On failure neither the global config nor apiCallback is touched, so GlobalInfoHelper
             // keeps the previous config.
             @Override
-            public void onFailure(ApiException e, String code, String s1) {
+            public void onFailure(ApiException e, String code, String message) {
 
             }
 
             @Override
-            public void onSuccess(final InstallConfigInfo sInstallConfigInfo) {
+            public void onSuccess(final InstallConfigInfo installConfigInfo) {
                 // The fetched object becomes the global config and is then edited in place, so the
                 // isInstall and isShowText values the server sent are overwritten below.
-                GlobalInfoHelper.sInstallConfigInfo = sInstallConfigInfo;
+                GlobalInfoHelper.sInstallConfigInfo = installConfigInfo;
 
                 // blackCitys is matched with String.contains, a substring test: the current city
                 // counts as blocked when it appears anywhere in the list text. A null or empty
@@ -1063,15 +1059,15 @@ public class HttpApi {
                         // blackTimeInterval is "start-end" with both ends inclusive. It is
                         // compared with the integer parsed from TimeUtils.getHour: for "9-18", a
                         // value of 12 sets isInstall to 0, while 19 leaves it at 1.
-                        String blackTi = sInstallConfigInfo.blackTimeInterval;
-                        String curTime = TimeUtils.getHour(System.currentTimeMillis());
-                        if (!TextUtils.isEmpty(blackTi) && !TextUtils.isEmpty(curTime)) {
-                            int min = Integer.parseInt(curTime);
+                        String blackTi = installConfigInfo.blackTimeInterval;
+                        String curHour = TimeUtils.getHour(System.currentTimeMillis());
+                        if (!TextUtils.isEmpty(blackTi) && !TextUtils.isEmpty(curHour)) {
+                            int hour = Integer.parseInt(curHour);
                             String[] arr = blackTi.split("-");
 
-                            int s = Integer.parseInt(arr[0]);
-                            int e = Integer.parseInt(arr[1]);
-                            if (min >= s && min <= e) {
+                            int start = Integer.parseInt(arr[0]);
+                            int end = Integer.parseInt(arr[1]);
+                            if (hour >= start && hour <= end) {
                                 GlobalInfoHelper.sInstallConfigInfo.isInstall = 0;
                             }
                         }
@@ -1097,16 +1093,16 @@ public class HttpApi {
                     // failure apiCallback is never called.
                     InstallTaskManager.getPkgList(new ApiCallback<List<InstallDetailInfo>>() {
                         @Override
-                        public void onSuccess(List<InstallDetailInfo> sInstallList) {
-                            GlobalInfoHelper.sInstallList = sInstallList;
+                        public void onSuccess(List<InstallDetailInfo> installList) {
+                            GlobalInfoHelper.sInstallList = installList;
 
                             if (apiCallback != null) {
-                                apiCallback.onSuccess(sInstallList);
+                                apiCallback.onSuccess(installList);
                             }
                         }
 
                         @Override
-                        public void onFailure(ApiException e, String code, String s1) {
+                        public void onFailure(ApiException e, String code, String message) {
 
                         }
                     }, true);
@@ -1145,7 +1141,7 @@ public class HttpApi {
         HttpHelper.post(ContextUtils.getContext()
                 , sAppDictListUrl, httpRequest, new ApiCallback<ArrayList<HashMap<String, String>>>() {
                     @Override
-                    public void onFailure(ApiException e, String code, String s1) {
+                    public void onFailure(ApiException e, String code, String message) {
 
                     }
 
@@ -1161,10 +1157,7 @@ public class HttpApi {
                             }
                             String dictLabel = dic.get("dictLabel");
                             String dictValue = dic.get("dictValue");
-                            String description = dic.get("dictDescription");
                             String appName = "" + AppConfig.sAppName;
-                            String currAppVersion = AppUtils.getVersionName();
-                            String currChannelId = ChannelUtils.getChannelId();
                             // Numeric settings go through Integer.parseInt with the exception
                             // swallowed. A null or non-numeric value keeps the previous setting.
                             if ("native_ad_time".equals(dictLabel)) {
@@ -1222,8 +1215,8 @@ public class HttpApi {
         HttpHelper.post(ContextUtils.getContext()
                 , sCalendarRemindList, httpRequest, new ApiCallback<List<CalendarRemindInfo>>() {
                     @Override
-                    public void onFailure(ApiException e, String code, String s1) {
-                        Log.i("123", " s1:" + s1);
+                    public void onFailure(ApiException e, String code, String message) {
+                        Log.i("123", " s1:" + message);
                     }
 
                     @Override
@@ -1256,10 +1249,10 @@ public class HttpApi {
         // parameter.
         HttpHelper.get(ContextUtils.getContext(), sCorpusMsgUrl + "?groupId=" + groupId, new ApiCallback<List<FamilyMsgRecord>>() {
             @Override
-            public void onFailure(ApiException e, String code, String s1) {
+            public void onFailure(ApiException e, String code, String message) {
                 e.printStackTrace();
                 if (callBack != null) {
-                    callBack.onFailure(e, code, s1);
+                    callBack.onFailure(e, code, message);
                 }
             }
 
@@ -1320,9 +1313,9 @@ public class HttpApi {
     public static void getBreachDataList(int source, final ApiCallback<List<ChengyuInfo>> callback) {
         HttpHelper.get(ContextUtils.getContext(), sBreachDataUrl + "?source=" + source, new ApiCallback<BreachInfo>() {
             @Override
-            public void onFailure(ApiException e, String code, String s1) {
+            public void onFailure(ApiException e, String code, String message) {
                 if (callback != null) {
-                    callback.onFailure(e, code, s1);
+                    callback.onFailure(e, code, message);
                 }
             }
 
@@ -1376,15 +1369,15 @@ public class HttpApi {
         HttpHelper.post(ContextUtils.getContext()
                 , sVideoReportUrl, httpRequest, new ApiCallback<Integer>() {
                     @Override
-                    public void onSuccess(Integer integer) {
+                    public void onSuccess(Integer count) {
                         // The count is stored with a day prefix as "yyyyMMdd_count", so a reader
                         // can tell it belongs to an earlier day. A reply of 3 is stored as that
                         // day's stamp followed by "_3". A failure leaves the stored value.
-                        SPUtils.put("sp_ad_today_show_count", TimeUtils.formatDate(System.currentTimeMillis(), "yyyyMMdd") + "_" + integer);
+                        SPUtils.put("sp_ad_today_show_count", TimeUtils.formatDate(System.currentTimeMillis(), "yyyyMMdd") + "_" + count);
                     }
 
                     @Override
-                    public void onFailure(ApiException e, String code, String s1) {
+                    public void onFailure(ApiException e, String code, String message) {
 
                     }
                 });
@@ -1416,7 +1409,7 @@ public class HttpApi {
                     }
 
                     @Override
-                    public void onFailure(ApiException e, String code, String s1) {
+                    public void onFailure(ApiException e, String code, String message) {
 
                     }
                 });
@@ -1529,7 +1522,7 @@ public class HttpApi {
             }
 
             @Override
-            public void onFailure(ApiException e, String code, String s1) {
+            public void onFailure(ApiException e, String code, String message) {
 
             }
         });
@@ -1574,9 +1567,9 @@ public class HttpApi {
         }
 
         @Override
-        public void onFailure(ApiException e, String code, String s1) {
+        public void onFailure(ApiException e, String code, String message) {
             if (callBack != null) {
-                callBack.onFailure(e, code, s1);
+                callBack.onFailure(e, code, message);
             }
         }
 
@@ -1599,8 +1592,7 @@ public class HttpApi {
             // Event 10003 is posted after every successful reward, even when no balance changed,
             // and before the wrapped callback runs.
             LiveEventBus.get("sendGold", Integer.class).post(10003);
-            EventMessage message = new EventMessage(10003);
-            EventBusUtils.post(message);
+            EventBusUtils.post(new EventMessage(10003));
 
             if (callBack != null) {
                 callBack.onSuccess(rewardInfo);
