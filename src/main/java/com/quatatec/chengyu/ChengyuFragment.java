@@ -172,11 +172,11 @@ public class ChengyuFragment extends BaseAppFragment {
 
         // API 26 and up read the package from the EXTRA_APP_PACKAGE key, 21 to 25 from the
         // app_package and app_uid extras, and older versions fall back to the app details screen.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // android 8.0引导
             intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
             intent.putExtra("android.provider.extra.APP_PACKAGE", getActivity().getPackageName());
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // android 5.0-7.0
             intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
             intent.putExtra("app_package", getActivity().getPackageName());
@@ -226,9 +226,9 @@ public class ChengyuFragment extends BaseAppFragment {
      */
     private void addCount(){
         int today = Integer.parseInt(TimeUtils.formatDate(System.currentTimeMillis(), "yyyyMMdd"));
-        if(today == (Integer)SPUtils.get("sp_day",0)) {
-            SPUtils.put("sp_withdrawcount",((Integer)SPUtils.get("sp_withdrawcount",0)) + 1);
-            if((Integer)SPUtils.get("sp_withdrawcount",0) == 3){
+        if(today == SPUtils.get("sp_day",0)) {
+            SPUtils.put("sp_withdrawcount",SPUtils.get("sp_withdrawcount",0) + 1);
+            if(SPUtils.get("sp_withdrawcount",0) == 3){
                 showNotice();
             }
         }else{
@@ -252,7 +252,7 @@ public class ChengyuFragment extends BaseAppFragment {
     /**
      * 记录答对结果，且当前状态为答题状态
      */
-    private void gameChallengSuccess() {
+    private void gameChallengeSuccess() {
         int round = SPUtils.get(FamilyChatActivity.SP_DATI_POS, -1);
         if (round == -1) {
             return;
@@ -281,7 +281,7 @@ public class ChengyuFragment extends BaseAppFragment {
         refreshChallengeView();
     }
 
-    private void gameChallengFail() {
+    private void gameChallengeFail() {
         int round = SPUtils.get(FamilyChatActivity.SP_DATI_POS, -1);
         if (round == -1) {
             return;
@@ -316,7 +316,7 @@ public class ChengyuFragment extends BaseAppFragment {
         if (AppConfig.sAppName == 1 || AppConfig.sAppName == 10) {
             // 答对了
             if (answer.equals(mChengyuInfo.correctIdiomName)) {
-                gameChallengSuccess();
+                gameChallengeSuccess();
                 showJJCYCorrectDialog(answer);
                 if (isLeft){
                     MobStatisticsUtils.onEvent(NormalStatisticsEvent.shouyezhujiemian_xx1yes_click);
@@ -325,7 +325,7 @@ public class ChengyuFragment extends BaseAppFragment {
                 }
 
             } else { // 答错了
-                gameChallengFail();
+                gameChallengeFail();
                 // A new question is requested at once with isOver 1, and the fail dialog may
                 // request again with 2 or 3, depending on the user's choice.
                 getChengyuInfo(1);
@@ -379,12 +379,12 @@ public class ChengyuFragment extends BaseAppFragment {
         jjcyReceiverDialog.setOnJjcyReceiverListener(new JjcyReceiverDialog.OnJjcyReceiverListener() {
             @Override
             public void close() {
-                SaveChengyuInfoJJCY(false, false, answerName);
+                saveChengyuInfoJJCY(false, false, answerName);
             }
 
             @Override
             public void ok(boolean getRewardNow, boolean addReward) {
-                SaveChengyuInfoJJCY(getRewardNow, addReward,answerName);
+                saveChengyuInfoJJCY(getRewardNow, addReward,answerName);
             }
 
             @Override
@@ -399,7 +399,7 @@ public class ChengyuFragment extends BaseAppFragment {
      * addReward sends 2 as the first argument and otherwise 1; closing the dialog sends false for
      * both. A failure is shown, and then no next question is loaded.
      */
-    private void SaveChengyuInfoJJCY(boolean getRewardNow, boolean addReward, String answerName){
+    private void saveChengyuInfoJJCY(boolean getRewardNow, boolean addReward, String answerName){
         HttpApi.saveChengyuInfo(addReward?2:1, mIsOver, mChengyuInfo.idiomId, answerName, new ApiCallback<RewardInfo>() {
             @Override
             public void onSuccess(RewardInfo rewardInfo) {
@@ -489,7 +489,7 @@ public class ChengyuFragment extends BaseAppFragment {
                 }
             }).show();
         } else {
-            RewardReceiveDialog mhotWithdrawReceiveDialog    = new RewardReceiveDialog(mActivity, RewardReceiveDialog.ActionType.LEVEL, rewardInfo.prizeNum, mChengyuInfo.isOpenAd == 1, new OnDialogListener() {
+            RewardReceiveDialog rewardReceiveDialog = new RewardReceiveDialog(mActivity, RewardReceiveDialog.ActionType.LEVEL, rewardInfo.prizeNum, mChengyuInfo.isOpenAd == 1, new OnDialogListener() {
                 @Override
                 public void onConfirm(BaseDialog dialog) {
                     HttpApi.getVideoReward(6, new ApiCallback<RewardInfo>() {
@@ -520,7 +520,7 @@ public class ChengyuFragment extends BaseAppFragment {
                 public void onClose(BaseDialog dialog) {
                 }
             });
-            mhotWithdrawReceiveDialog.show();
+            rewardReceiveDialog.show();
         }
     }
 
