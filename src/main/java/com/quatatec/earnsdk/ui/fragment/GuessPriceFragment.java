@@ -140,12 +140,12 @@ public class GuessPriceFragment extends BaseAppFragment implements View.OnClickL
     private RelativeLayout mLayRoot;
     private TextView mTvTime;
     private int CHALLENGE_FAIL_TIME = 600000;//挑战失败后的等待时长，毫秒
-    private int PAGEMODE_DEFULT = 0, PAGEMODE_CHALLENGE_ING = 1, PAGEMODE_CHALLENGE_SUCCESS = 2,
-            PAGEMODE_CHALLENGE_FAILD = 3, PAGEMODE_CHALLENGE_OPEND = 4;
-    private MutableLiveData<Integer> mPageMode = new MutableLiveData<>(0);
-    private String SP_Progress = "SP_Progress", SP_ChallengeFaildTime = "challengeFaildTime";
+    private int PAGEMODE_DEFAULT = 0, PAGEMODE_CHALLENGE_ING = 1, PAGEMODE_CHALLENGE_SUCCESS = 2,
+            PAGEMODE_CHALLENGE_FAILED = 3, PAGEMODE_CHALLENGE_OPENED = 4;
+    private MutableLiveData<Integer> mPageMode = new MutableLiveData<>(PAGEMODE_DEFAULT);
+    private String SP_Progress = "SP_Progress", SP_ChallengeFailedTime = "challengeFaildTime";
     private MutableLiveData<Integer> mCurrentStep = new MutableLiveData<>(0);
-    private long mChallengeFaildTime = 0;
+    private long mChallengeFailedTime = 0;
     private long mChallengeOpenTime = 0;
     private TextView mTvChallengeDesc;
     private ImageView mIvChallenge;
@@ -154,7 +154,7 @@ public class GuessPriceFragment extends BaseAppFragment implements View.OnClickL
             , "手机尾号4811用户", "手机尾号7321用户", "手机尾号8074用户", "手机尾号3645用户"
             , "手机尾号1642用户", "手机尾号2540用户", "手机尾号3578用户", "手机尾号1954用户"
             , "手机尾号2564用户", "手机尾号3548用户", "手机尾号6658用户", "手机尾号8824用户"};
-    private final int mHandleTag_Marquee = 1, mHandleTag_ChallengeFaild = 2, mHandleTag_ChallengeOpened = 3;
+    private final int mHandleTag_Marquee = 1, mHandleTag_ChallengeFailed = 2, mHandleTag_ChallengeOpened = 3;
 
     @Override
     protected int getLayoutResId() {
@@ -186,7 +186,7 @@ public class GuessPriceFragment extends BaseAppFragment implements View.OnClickL
 
     }
 
-    private void initObServable() {
+    private void initObservable() {
         mPageMode.observe(this, integer -> {
             if (integer == PAGEMODE_CHALLENGE_ING) {//挑战中
                 MobStatisticsUtils.onEvent(NormalStatisticsEvent.swtiaozhankaishi_click);
@@ -206,18 +206,18 @@ public class GuessPriceFragment extends BaseAppFragment implements View.OnClickL
                 mTvTime.setVisibility(View.GONE);
                 mTvChallengeDesc.setTextColor(Color.parseColor("#FFFFFF"));
                 setChallengeSuccessDesc(mChallengeOpenTime, mTvChallengeDesc);
-            } else if (integer == PAGEMODE_CHALLENGE_FAILD) {//挑战失败，倒计时结束前不能再挑战
+            } else if (integer == PAGEMODE_CHALLENGE_FAILED) {//挑战失败，倒计时结束前不能再挑战
                 MobStatisticsUtils.onEvent(NormalStatisticsEvent.swtiaozhanshibai_click);
                 EventBusUtils.post(new EventMessage(10024, R.color.color_51A4E7));
                 mLayRoot.setBackgroundResource(R.drawable.ic_level_back);
                 mLlChallenge.setBackgroundResource(R.drawable.shape_jgcc_home_challenge_bg_blue);
                 mIvChallenge.setVisibility(View.GONE);
 
-                mTvTime.setText(DateUtilKT.INSTANCE.getGapTime(mChallengeFaildTime));
+                mTvTime.setText(DateUtilKT.INSTANCE.getGapTime(mChallengeFailedTime));
                 mTvTime.setVisibility(View.VISIBLE);
                 mTvChallengeDesc.setTextColor(Color.parseColor("#FFFFFF"));
                 mTvChallengeDesc.setText("连续猜对10关赢iPhone12！");
-            } else if (integer == PAGEMODE_CHALLENGE_OPEND) {//挑战已开奖，未中奖，明日可再次挑战
+            } else if (integer == PAGEMODE_CHALLENGE_OPENED) {//挑战已开奖，未中奖，明日可再次挑战
                 MobStatisticsUtils.onEvent(NormalStatisticsEvent.swtiaozhandaoqi_click);
                 EventBusUtils.post(new EventMessage(10024, R.color.color_51A4E7));
                 mLayRoot.setBackgroundResource(R.drawable.ic_level_back);
@@ -247,36 +247,36 @@ public class GuessPriceFragment extends BaseAppFragment implements View.OnClickL
         if (mPageMode.getValue() == PAGEMODE_CHALLENGE_ING) {
             view.setText("");
             String string = "挑战模式: 已连续猜对" + (num) + "关，还差" + (10 - num) + "关成功！";
-            SpannableString spnanable = new SpannableString(string);
-            spnanable.setSpan(new ForegroundColorSpan(Color.parseColor("#FF2121")), 0, string.indexOf("已"), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            spnanable.setSpan(new AbsoluteSizeSpan(15, true), 0, string.indexOf("已"), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            SpannableString spannable = new SpannableString(string);
+            spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#FF2121")), 0, string.indexOf("已"), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new AbsoluteSizeSpan(15, true), 0, string.indexOf("已"), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
-            spnanable.setSpan(new ForegroundColorSpan(Color.parseColor("#262626")), string.indexOf("已"), string.indexOf("差") + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            spnanable.setSpan(new AbsoluteSizeSpan(13, true), string.indexOf("已"), string.indexOf("差") + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#262626")), string.indexOf("已"), string.indexOf("差") + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new AbsoluteSizeSpan(13, true), string.indexOf("已"), string.indexOf("差") + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
-            spnanable.setSpan(new ForegroundColorSpan(Color.parseColor("#FF2121")), string.indexOf("差") + 1, string.indexOf("成"), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            spnanable.setSpan(new AbsoluteSizeSpan(13, true), string.indexOf("差") + 1, string.indexOf("成"), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#FF2121")), string.indexOf("差") + 1, string.indexOf("成"), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new AbsoluteSizeSpan(13, true), string.indexOf("差") + 1, string.indexOf("成"), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
 
-            spnanable.setSpan(new ForegroundColorSpan(Color.parseColor("#262626")), string.lastIndexOf("成"), string.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            spnanable.setSpan(new AbsoluteSizeSpan(13, true), string.lastIndexOf("成"), string.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            view.append(spnanable);
+            spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#262626")), string.lastIndexOf("成"), string.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new AbsoluteSizeSpan(13, true), string.lastIndexOf("成"), string.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            view.append(spannable);
         }
     }
 
     private void setChallengeSuccessDesc(long time, TextView view) {//挑战成功，显示开奖倒计时
         view.setText("");
-        SpannableString spnanable = new SpannableString("挑战成功！");
-        spnanable.setSpan(new ForegroundColorSpan(Color.parseColor("#ffffff")), 0, spnanable.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        view.append(spnanable);
+        SpannableString spannable = new SpannableString("挑战成功！");
+        spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#ffffff")), 0, spannable.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        view.append(spannable);
 
-        spnanable = new SpannableString("" + DateUtilKT.INSTANCE.getGapTime(time));
-        spnanable.setSpan(new ForegroundColorSpan(Color.parseColor("#FFF93A")), 0, spnanable.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        view.append(spnanable);
+        spannable = new SpannableString("" + DateUtilKT.INSTANCE.getGapTime(time));
+        spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#FFF93A")), 0, spannable.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        view.append(spannable);
 
-        spnanable = new SpannableString("后开奖，请登录APP关注结果");
-        spnanable.setSpan(new ForegroundColorSpan(Color.parseColor("#ffffff")), 0, spnanable.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        view.append(spnanable);
+        spannable = new SpannableString("后开奖，请登录APP关注结果");
+        spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#ffffff")), 0, spannable.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        view.append(spannable);
     }
 
     @Override
@@ -323,7 +323,7 @@ public class GuessPriceFragment extends BaseAppFragment implements View.OnClickL
 
         MobStatisticsUtils.onPageStart(PageStatisticsEvent.shouyezhujiemian_page.getEventCode());
         getConfig();
-        initObServable();
+        initObservable();
         Message message = new Message();
         message.arg1 = mHandleTag_Marquee;
         mHandle.sendMessageDelayed(message, 5000);
@@ -333,19 +333,19 @@ public class GuessPriceFragment extends BaseAppFragment implements View.OnClickL
     protected void loadData() {
         setAccountData();
         loadGoodsList();
-        long time = PreferencesUtils.getLong(SP_ChallengeFaildTime, 0);
+        long time = PreferencesUtils.getLong(SP_ChallengeFailedTime, 0);
         if (time > 0) {
-            mChallengeFaildTime = CHALLENGE_FAIL_TIME - (System.currentTimeMillis() - time);
+            mChallengeFailedTime = CHALLENGE_FAIL_TIME - (System.currentTimeMillis() - time);
         }
-        LogUtils.log("challengeFailTime:" + time + "  mChallengeFaildTime:" + mChallengeFaildTime + "  now:" + System.currentTimeMillis());
+        LogUtils.log("challengeFailTime:" + time + "  mChallengeFailedTime:" + mChallengeFailedTime + "  now:" + System.currentTimeMillis());
         int currentStep = PreferencesUtils.getInt(SP_Progress, 0);
-        if ((currentStep > 0 && currentStep < 10) || (mChallengeFaildTime > 0 && mChallengeFaildTime < CHALLENGE_FAIL_TIME)) {
-            if (mChallengeFaildTime > 0) {//挑战失败，仍在等待时间内
+        if ((currentStep > 0 && currentStep < 10) || (mChallengeFailedTime > 0 && mChallengeFailedTime < CHALLENGE_FAIL_TIME)) {
+            if (mChallengeFailedTime > 0) {//挑战失败，仍在等待时间内
                 Message message = new Message();
-                message.arg1 = mHandleTag_ChallengeFaild;
+                message.arg1 = mHandleTag_ChallengeFailed;
                 mHandle.sendMessageDelayed(message, 1000);
                 PreferencesUtils.putInt(SP_Progress, 0);
-                mPageMode.setValue(PAGEMODE_CHALLENGE_FAILD);
+                mPageMode.setValue(PAGEMODE_CHALLENGE_FAILED);
                 mCurrentStep.setValue(0);
             } else {//挑战中
                 mPageMode.setValue(PAGEMODE_CHALLENGE_ING);
@@ -396,7 +396,7 @@ public class GuessPriceFragment extends BaseAppFragment implements View.OnClickL
                 if (info.isSelect()) return;
                 switch (mSelectAdapter.getType()) {
                     case VIEWTYPE_FILL_NUMBER:
-                        if (!(Boolean) SPUtils.get("guide_type_one", false))
+                        if (!SPUtils.get("guide_type_one", false))
                             return;
                         info.setSelect(true);
                         mSelectAdapter.notifyItemChanged(position);
@@ -406,7 +406,7 @@ public class GuessPriceFragment extends BaseAppFragment implements View.OnClickL
                         }
                         break;
                     case VIEWTYPE_HIGH_LOW:
-                        if (!(Boolean) SPUtils.get("guide_type_two", false))
+                        if (!SPUtils.get("guide_type_two", false))
                             return;
                         String number = "";
                         switch (position) {
@@ -425,7 +425,7 @@ public class GuessPriceFragment extends BaseAppFragment implements View.OnClickL
                         }
                         break;
                     case VIEWTYPE_SELECT_NUMBER:
-                        if (!(Boolean) SPUtils.get("guide_type_three", false))
+                        if (!SPUtils.get("guide_type_three", false))
                             return;
                         String price = mSelectAdapter.getItemData(position).getName();
                         String correctPrice = goodsInfo.getCorrectPrice();
@@ -478,7 +478,7 @@ public class GuessPriceFragment extends BaseAppFragment implements View.OnClickL
                             }
 
                             @Override
-                            public void onError(String s, String s1) {
+                            public void onError(String code, String message) {
 
                             }
                         });
@@ -643,13 +643,13 @@ public class GuessPriceFragment extends BaseAppFragment implements View.OnClickL
                 PreferencesUtils.putInt(SP_Progress, mCurrentStep.getValue());
             } else {
                 PreferencesUtils.putInt(SP_Progress, 0);
-                mPageMode.setValue(PAGEMODE_CHALLENGE_FAILD);
+                mPageMode.setValue(PAGEMODE_CHALLENGE_FAILED);
                 mCurrentStep.setValue(0);
-                mChallengeFaildTime = CHALLENGE_FAIL_TIME;
-                PreferencesUtils.putLong(SP_ChallengeFaildTime, System.currentTimeMillis());
+                mChallengeFailedTime = CHALLENGE_FAIL_TIME;
+                PreferencesUtils.putLong(SP_ChallengeFailedTime, System.currentTimeMillis());
 
                 Message message = new Message();
-                message.arg1 = mHandleTag_ChallengeFaild;
+                message.arg1 = mHandleTag_ChallengeFailed;
                 mHandle.sendMessageDelayed(message, 1000);
                 new ConfirmDialog.Builder(mActivity, null, PageStatisticsEvent.swtiaozhanshibaitc_page)
                         .setText(R.id.tvContent, "很遗憾挑战失败，稍后可再次挑战").setOnClickListener(R.id.iv_close, (dialog, button) -> {
@@ -706,7 +706,7 @@ public class GuessPriceFragment extends BaseAppFragment implements View.OnClickL
                                     }
 
                                     @Override
-                                    public void onError(String s, String s1) {
+                                    public void onError(String code, String message) {
                                         getGuessPriceReceive(goodsInfo, "2", "0");
                                     }
                                 });
@@ -769,7 +769,7 @@ public class GuessPriceFragment extends BaseAppFragment implements View.OnClickL
                                 }
 
                                 @Override
-                                public void onError(String s, String s1) {
+                                public void onError(String code, String message) {
                                     getGuessPriceReceive(goodsInfo, "2", "0");
                                 }
                             });
@@ -833,7 +833,7 @@ public class GuessPriceFragment extends BaseAppFragment implements View.OnClickL
                                 }
 
                                 @Override
-                                public void onError(String s, String s1) {
+                                public void onError(String code, String message) {
                                     getGuessPriceReceive(goodsInfo, "2", "0");
                                 }
                             });
@@ -1119,7 +1119,7 @@ public class GuessPriceFragment extends BaseAppFragment implements View.OnClickL
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mSelectRecyclerView.getLayoutParams();
         if (goodsInfo.getGuessType() == VIEWTYPE_FILL_NUMBER) {
             if (mBottoms != null && mBottoms.size() > 0) {
-                if ((Boolean) SPUtils.get("guide_type_one", false)) {
+                if (SPUtils.get("guide_type_one", false)) {
                     Collections.shuffle(mBottoms);
                 }
             }
@@ -1397,7 +1397,7 @@ public class GuessPriceFragment extends BaseAppFragment implements View.OnClickL
                         mPageMode.setValue(PAGEMODE_CHALLENGE_SUCCESS);
                         break;
                     case 3:
-                        mPageMode.setValue(PAGEMODE_CHALLENGE_OPEND);
+                        mPageMode.setValue(PAGEMODE_CHALLENGE_OPENED);
                         break;
                 }
             }
@@ -1411,7 +1411,7 @@ public class GuessPriceFragment extends BaseAppFragment implements View.OnClickL
             LogUtils.log("handleMessage:" + msg.arg1);
             if (mHandle == null) return;
             switch (msg.arg1) {
-                case 1:
+                case mHandleTag_Marquee:
                     Message message1 = new Message();
                     message1.arg1 = mHandleTag_Marquee;
                     mHandle.sendMessageDelayed(message1, 5000);
@@ -1428,22 +1428,22 @@ public class GuessPriceFragment extends BaseAppFragment implements View.OnClickL
                         mTvMarquee.setVisibility(View.VISIBLE);
                     }
                     break;
-                case 2:
-                    if (mChallengeFaildTime > 0) {
+                case mHandleTag_ChallengeFailed:
+                    if (mChallengeFailedTime > 0) {
                         Message message = new Message();
-                        message.arg1 = mHandleTag_ChallengeFaild;
+                        message.arg1 = mHandleTag_ChallengeFailed;
                         mHandle.sendMessageDelayed(message, 1000);
                     }
-                    mChallengeFaildTime -= 1000;
-                    if (mChallengeFaildTime >= 0) {
-                        mTvTime.setText(DateUtilKT.INSTANCE.getGapTime(mChallengeFaildTime));
+                    mChallengeFailedTime -= 1000;
+                    if (mChallengeFailedTime >= 0) {
+                        mTvTime.setText(DateUtilKT.INSTANCE.getGapTime(mChallengeFailedTime));
                     } else {
-                        PreferencesUtils.putLong(SP_ChallengeFaildTime, 0);
+                        PreferencesUtils.putLong(SP_ChallengeFailedTime, 0);
                         PreferencesUtils.putInt(SP_Progress, 0);
-                        mPageMode.setValue(PAGEMODE_DEFULT);
+                        mPageMode.setValue(PAGEMODE_DEFAULT);
                     }
                     break;
-                case 3:
+                case mHandleTag_ChallengeOpened:
                     if (mChallengeOpenTime > 0) {
                         Message message = new Message();
                         message.arg1 = mHandleTag_ChallengeOpened;
@@ -1454,7 +1454,7 @@ public class GuessPriceFragment extends BaseAppFragment implements View.OnClickL
                         setChallengeSuccessDesc(mChallengeOpenTime, mTvChallengeDesc);
                     } else {
                         PreferencesUtils.putInt(SP_Progress, 0);
-                        mPageMode.setValue(PAGEMODE_DEFULT);
+                        mPageMode.setValue(PAGEMODE_DEFAULT);
                     }
                     break;
 
