@@ -1,6 +1,5 @@
 package com.quatatec.earnsdk.ui.fragment;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -230,7 +229,7 @@ public class DatiChallengeFragment extends BaseFragment {
         MidasAdUtils.preLoadMidasAd("android_cgsbfh_splclick");
         MidasAdUtils.preLoadMidasAd("android_cgqphb_spclick");
         initAdapter();
-        days = (int) SPUtils.get("sp_register_days", 0);
+        days = SPUtils.get("sp_register_days", 0);
         if (!GlobalInfoHelper.getHongbaoSwitch()) {
             ivGuessRed.setVisibility(View.INVISIBLE);
         }
@@ -243,7 +242,7 @@ public class DatiChallengeFragment extends BaseFragment {
 
         // Stores the first-launch date only once. getIsNewUser compares today against it to tell
         // the install day from later days.
-        String currentDay = (String) SPUtils.get("current_day", "");
+        String currentDay = SPUtils.get("current_day", "");
         if (currentDay.equals("")) {
             SPUtils.put("current_day", DateUtils.getCurrentData());
         }
@@ -304,7 +303,7 @@ public class DatiChallengeFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(String reqId, String error) {
+            public void onError(String code, String message) {
                 LogUtils.logI("23456","onError");
             }
 
@@ -412,7 +411,7 @@ public class DatiChallengeFragment extends BaseFragment {
                 // The rewarded video is offered only while the count of videos watched is below
                 // newGuideCount from the banner list. After that, confirm goes straight to the
                 // third guide.
-                if (GlobalInfoHelper.newGuideCount > (int) SPUtils.get("sp_newguidecount", 0)) {
+                if (GlobalInfoHelper.newGuideCount > SPUtils.get("sp_newguidecount", 0)) {
                     showRewardVideo(dialog);
                 } else {
                     showDialogGuideThree();
@@ -445,7 +444,7 @@ public class DatiChallengeFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(String reqId, String error) {
+            public void onError(String code, String message) {
                 LogUtils.logI("onStatus","onError");
             }
 
@@ -465,7 +464,7 @@ public class DatiChallengeFragment extends BaseFragment {
                 dialog.dismiss();
                 showDialogGuideThree();
                 // The counter goes up when the ad closes, whether or not a reward was granted.
-                SPUtils.put("sp_newguidecount", (int) SPUtils.get("sp_newguidecount", 0) + 1);
+                SPUtils.put("sp_newguidecount", SPUtils.get("sp_newguidecount", 0) + 1);
             }
         });
     }
@@ -497,11 +496,11 @@ public class DatiChallengeFragment extends BaseFragment {
     /**
      * 第四弹登陆vip弹框
      */
-    private void showDialogGuideFour(SimpleWebDialog mWithdrawDialog) {
+    private void showDialogGuideFour(SimpleWebDialog withdrawDialog) {
         new GuideDialogFour(mActivity, new OnDialogListener() {
             @Override
             public void onConfirm(BaseDialog dialog) {
-                mWithdrawDialog.showLoginDialog();
+                withdrawDialog.showLoginDialog();
                 dialog.dismiss();
             }
 
@@ -540,23 +539,23 @@ public class DatiChallengeFragment extends BaseFragment {
     }
 
     private void goToSetting() {
-        Intent localIntent = new Intent();
+        Intent intent = new Intent();
         // From API 26 the package is passed under android.provider.extra.APP_PACKAGE. API 21–25
         // read app_package and app_uid instead. Older versions fall back to the app details page.
-        if (Build.VERSION.SDK_INT >= 26) {
-            localIntent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
-            localIntent.putExtra("android.provider.extra.APP_PACKAGE", mActivity.getPackageName());
-        } else if (Build.VERSION.SDK_INT >= 21) {
-            localIntent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
-            localIntent.putExtra("app_package", mActivity.getPackageName());
-            localIntent.putExtra("app_uid", mActivity.getApplicationInfo().uid);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
+            intent.putExtra("android.provider.extra.APP_PACKAGE", mActivity.getPackageName());
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
+            intent.putExtra("app_package", mActivity.getPackageName());
+            intent.putExtra("app_uid", mActivity.getApplicationInfo().uid);
         } else {
-            localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-            localIntent.setData(Uri.fromParts("package", mActivity.getPackageName(), null));
+            intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+            intent.setData(Uri.fromParts("package", mActivity.getPackageName(), null));
         }
         // Required because the intent may be started outside the activity's own task stack.
-        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(localIntent);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
     }
 
     private void getBannerList() {
@@ -593,16 +592,16 @@ public class DatiChallengeFragment extends BaseFragment {
                 // activeUrl keeps its earlier value when the response has no entry for this
                 // position.
                 if (!activeUrl.equals("")) {
-                    Glide.with((Activity) mActivity).load(activeUrl).into(ivLiActive);
+                    Glide.with(mActivity).load(activeUrl).into(ivLiActive);
                     ivLiActive.setVisibility(View.VISIBLE);
                 }
 
                 if (!TextUtils.isEmpty(installImg)) {
-                    Glide.with((Activity) mActivity).load(installImg).into(ivInstallTask);
+                    Glide.with(mActivity).load(installImg).into(ivInstallTask);
                 }
 
                 if (!TextUtils.isEmpty(yuyueImg)) {
-                    Glide.with((Activity) mActivity).load(yuyueImg).into(ivYuyueTask);
+                    Glide.with(mActivity).load(yuyueImg).into(ivYuyueTask);
                     ivYuyueTask.setVisibility(View.VISIBLE);
                 } else {
                     ivYuyueTask.setVisibility(View.GONE);
@@ -613,7 +612,7 @@ public class DatiChallengeFragment extends BaseFragment {
                 if (!TextUtils.isEmpty(newGuideImg)) {
                     LogUtils.logI("newGuideImg",newGuideImg);
                     getIsNewUser();
-                    Glide.with((Activity) mActivity).load(newGuideImg).into(ivNewGuide);
+                    Glide.with(mActivity).load(newGuideImg).into(ivNewGuide);
                 } else {
                     LogUtils.logI("111111","444");
                     //取消动画
@@ -622,25 +621,25 @@ public class DatiChallengeFragment extends BaseFragment {
                     // sp_first_start_new counts these launches and is incremented on every branch.
                     // At 0 the sign flow may run; from 1 up, and always when sAppName is 10, the
                     // luck pan branch runs.
-                    if ((int) SPUtils.get("sp_first_start_new", 0) == 0) {
-                        if ((boolean) SPUtils.get("is_show_first_day", false)) {
+                    if (SPUtils.get("sp_first_start_new", 0) == 0) {
+                        if (SPUtils.get("is_show_first_day", false)) {
                             showLuckPan();
                         } else {
                             //检测今天弹过没(后台启动弹窗)
-                            if ((boolean) SPUtils.get("current_day_sign", false)) {
+                            if (SPUtils.get("current_day_sign", false)) {
                                 showLuckPan();
                             } else {
                                 //没弹弹签到
                                 isShowSign(true);
                             }
                         }
-                        SPUtils.put("sp_first_start_new", (int) SPUtils.get("sp_first_start_new", 0) + 1);
-                    } else if ((int) SPUtils.get("sp_first_start_new", 0) == 1 || AppConfig.sAppName == 10) {
+                        SPUtils.put("sp_first_start_new", SPUtils.get("sp_first_start_new", 0) + 1);
+                    } else if (SPUtils.get("sp_first_start_new", 0) == 1 || AppConfig.sAppName == 10) {
                         showLuckPan();
-                        SPUtils.put("sp_first_start_new", (int) SPUtils.get("sp_first_start_new", 0) + 1);
-                    } else if ((int) SPUtils.get("sp_first_start_new", 0) > 1) {
+                        SPUtils.put("sp_first_start_new", SPUtils.get("sp_first_start_new", 0) + 1);
+                    } else if (SPUtils.get("sp_first_start_new", 0) > 1) {
                         showLuckPan();
-                        SPUtils.put("sp_first_start_new", (int) SPUtils.get("sp_first_start_new", 0) + 1);
+                        SPUtils.put("sp_first_start_new", SPUtils.get("sp_first_start_new", 0) + 1);
                     }
                     initSignTag();
                 }
@@ -796,7 +795,7 @@ public class DatiChallengeFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(String reqId, String error) {
+            public void onError(String code, String message) {
 
             }
 
@@ -934,11 +933,11 @@ public class DatiChallengeFragment extends BaseFragment {
         });
         AdManager.getInstance(mActivity).init(mActivity, AppConfig.YUYUE_CID, LoginHelper.getUserId(), AppConfig.YUYUE_KEY, DeviceHelper.getDeviceID(), new CommonCallBack() {
             @Override
-            public void onFailure(String s) {
+            public void onFailure(String msg) {
             }
 
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String msg) {
             }
         });
         //获取预约日期列表
@@ -955,7 +954,7 @@ public class DatiChallengeFragment extends BaseFragment {
                 // install day. On that day the counter picks between the new-user guide, the sign
                 // dialog and the luck pan.
                 if (DateUtils.getCurrentData().equals(SPUtils.get("current_day", ""))) {
-                    if ((int) SPUtils.get("sp_first_start_new", 0) == 0) {
+                    if (SPUtils.get("sp_first_start_new", 0) == 0) {
                         // When the new-user envelope has not been received, the guide sequence
                         // starts. Otherwise the sign dialog opens and is_show_first_day marks that
                         // it was shown on the first launch.
@@ -967,47 +966,47 @@ public class DatiChallengeFragment extends BaseFragment {
                             isShowSign(true);
                             SPUtils.put("is_show_first_day", true);
                         }
-                        SPUtils.put("sp_first_start_new", (int) SPUtils.get("sp_first_start_new", 0) + 1);
-                    } else if ((int) SPUtils.get("sp_first_start_new", 0) == 1 || AppConfig.sAppName == 10) {
-                        if ((boolean) SPUtils.get("is_show_first_day", false)) {
+                        SPUtils.put("sp_first_start_new", SPUtils.get("sp_first_start_new", 0) + 1);
+                    } else if (SPUtils.get("sp_first_start_new", 0) == 1 || AppConfig.sAppName == 10) {
+                        if (SPUtils.get("is_show_first_day", false)) {
                             showLuckPan();
                         } else {
                             //检测今天弹过没(后台启动弹窗)
-                            if ((boolean) SPUtils.get("current_day_sign", false)) {
+                            if (SPUtils.get("current_day_sign", false)) {
                                 showLuckPan();
                             } else {
                                 //没弹弹签到
                                 isShowSign(true);
                             }
                         }
-                        SPUtils.put("sp_first_start_new", (int) SPUtils.get("sp_first_start_new", 0) + 1);
-                    } else if ((int) SPUtils.get("sp_first_start_new", 0) == 2 || (int) SPUtils.get("sp_first_start_new", 0) > 2) {
+                        SPUtils.put("sp_first_start_new", SPUtils.get("sp_first_start_new", 0) + 1);
+                    } else if (SPUtils.get("sp_first_start_new", 0) == 2 || SPUtils.get("sp_first_start_new", 0) > 2) {
                         showLuckPan();
                         isShowSign(false);
-                        SPUtils.put("sp_first_start_new", (int) SPUtils.get("sp_first_start_new", 0) + 1);
+                        SPUtils.put("sp_first_start_new", SPUtils.get("sp_first_start_new", 0) + 1);
                     }
                 } else {
                     //更换日期
-                    if (((String) SPUtils.get("another_day", "")).equals("") || !DateUtils.getCurrentData().equals(SPUtils.get("another_day", ""))) {
+                    if (SPUtils.get("another_day", "").equals("") || !DateUtils.getCurrentData().equals(SPUtils.get("another_day", ""))) {
                         SPUtils.put("another_day", DateUtils.getCurrentData());
                         SPUtils.put("sp_first_start_new", 0);
                     }
-                    if ((int) SPUtils.get("sp_first_start_new", 0) == 0) {
-                        if ((boolean) SPUtils.get("current_day_sign", false)) {
+                    if (SPUtils.get("sp_first_start_new", 0) == 0) {
+                        if (SPUtils.get("current_day_sign", false)) {
                             showLuckPan();
                         } else {
                             isShowSign(true);
                         }
-                        SPUtils.put("sp_first_start_new", (int) SPUtils.get("sp_first_start_new", 0) + 1);
-                    } else if ((int) SPUtils.get("sp_first_start_new", 0) == 1 || AppConfig.sAppName == 10) {
+                        SPUtils.put("sp_first_start_new", SPUtils.get("sp_first_start_new", 0) + 1);
+                    } else if (SPUtils.get("sp_first_start_new", 0) == 1 || AppConfig.sAppName == 10) {
                         showLuckPan();
 
                         isShowSign(false);
-                        SPUtils.put("sp_first_start_new", (int) SPUtils.get("sp_first_start_new", 0) + 1);
-                    } else if ((int) SPUtils.get("sp_first_start_new", 0) > 1) {
+                        SPUtils.put("sp_first_start_new", SPUtils.get("sp_first_start_new", 0) + 1);
+                    } else if (SPUtils.get("sp_first_start_new", 0) > 1) {
                         showLuckPan();
                         isShowSign(false);
-                        SPUtils.put("sp_first_start_new", (int) SPUtils.get("sp_first_start_new", 0) + 1);
+                        SPUtils.put("sp_first_start_new", SPUtils.get("sp_first_start_new", 0) + 1);
                     }
                 }
                 // The sign tab's corner marker is set only while the new-user envelope is still
@@ -1169,7 +1168,7 @@ public class DatiChallengeFragment extends BaseFragment {
         }
     }
 
-    private void startTimer(LinearLayout llNotify, TextBannerView mTvNotify, int listSize) {
+    private void startTimer(LinearLayout llNotify, TextBannerView tvNotify, int listSize) {
         // Only the first call starts the timer; later initData runs do not restart it. onDestroy
         // disposes it.
         if (disposable == null) {
@@ -1178,7 +1177,7 @@ public class DatiChallengeFragment extends BaseFragment {
             int duration = listSize * 4000 + 200;
             disposable = Observable.timer(duration, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
                 llNotify.setVisibility(View.INVISIBLE);
-                mTvNotify.stopViewAnimator();
+                tvNotify.stopViewAnimator();
             });
         }
     }
@@ -1416,7 +1415,7 @@ public class DatiChallengeFragment extends BaseFragment {
         // Background music is used only when sAppName is 10, and is on unless sp_switch_music was
         // turned off.
         if (AppConfig.sAppName == 10) {
-            if ((boolean) SPUtils.get("sp_switch_music", true)) {
+            if (SPUtils.get("sp_switch_music", true)) {
                 AudioManager.playBgMusic();
             }
         }
