@@ -95,7 +95,7 @@ import java.util.List;
 @BindEventBus
 public class QunListFragment extends BaseAppFragment {
 
-    public XRecyclerView recycleView;
+    public XRecyclerView recyclerView;
     public SmartRefreshLayout refreshLayout;
 
     private TextView tvMoney;
@@ -160,19 +160,19 @@ public class QunListFragment extends BaseAppFragment {
         layQianguanGuide = rootView.findViewById(R.id.layQianguanGuide);
         // The preference is set on first creation, so the guide overlay is shown once per stored
         // preference, not on each launch.
-        boolean isQianguanGuide = (boolean) SPUtils.get("sp_qianguan_guide", false);
+        boolean isQianguanGuide = SPUtils.get("sp_qianguan_guide", false);
         if (!isQianguanGuide) {
             SPUtils.put("sp_qianguan_guide", true);
             layQianguanGuide.setVisibility(View.VISIBLE);
         }
         ivInstallTask = rootView.findViewById(R.id.ivInstallTask);
-        recycleView = rootView.findViewById(R.id.recyclerView);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
         refreshLayout = rootView.findViewById(R.id.swipe_refesh);
         refreshLayout.setEnableLoadMore(false);
         mBanner = rootView.findViewById(R.id.banner);
         rootView.findViewById(R.id.ivBack).setVisibility(View.INVISIBLE);
         ((TextView)rootView.findViewById(R.id.tvTitle)).setText("聊天群");
-        initRecycleView();
+        initRecyclerView();
         layWithdraw = rootView.findViewById(R.id.layWithdraw);
         tvMoney = rootView.findViewById(R.id.tvMoney);
         layInvite = rootView.findViewById(R.id.layInvite);
@@ -201,16 +201,16 @@ public class QunListFragment extends BaseAppFragment {
             }
 
             @Override
-            public void onFailure(ApiException e, String msg, String code) {
+            public void onFailure(ApiException e, String code, String message) {
 
             }
 
         });
     }
 
-    private void initRecycleView() {
-        recycleView.setAdapter(mQunListAdapter);
-        recycleView.setOnItemClickListener(new XRecyclerView.OnItemClickListener() {
+    private void initRecyclerView() {
+        recyclerView.setAdapter(mQunListAdapter);
+        recyclerView.setOnItemClickListener(new XRecyclerView.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 Object object = mQunListAdapter.getItemData(position);
@@ -285,7 +285,7 @@ public class QunListFragment extends BaseAppFragment {
                                 }
 
                                 @Override
-                                public void onFailure(ApiException e, String msg, String code) {
+                                public void onFailure(ApiException e, String code, String message) {
                                     refreshLayout.finishRefresh(false);
                                 }
 
@@ -369,7 +369,7 @@ public class QunListFragment extends BaseAppFragment {
 
     private void showSexDialog() {
         //展示性别选择弹窗
-        boolean showDialog = (boolean) SPUtils.get("sp_sex_dialog", true);
+        boolean showDialog = SPUtils.get("sp_sex_dialog", true);
         if (showDialog && AppConfig.sAppName != 10) {
             new SexSelectDialog(mActivity, true, new OnDialogListener() {
                 @Override
@@ -428,7 +428,7 @@ public class QunListFragment extends BaseAppFragment {
             }
 
             @Override
-            public void onFailure(ApiException e, String msg, String code) {
+            public void onFailure(ApiException e, String code, String message) {
 
             }
 
@@ -454,7 +454,7 @@ public class QunListFragment extends BaseAppFragment {
             }
 
             @Override
-            public void onFailure(ApiException e, String msg, String code) {
+            public void onFailure(ApiException e, String code, String message) {
             }
 
         });
@@ -541,7 +541,7 @@ public class QunListFragment extends BaseAppFragment {
 
         } else if (event.getCode() == 10011) {
             //获取未读消息数
-            int unReadCount = (int) SPUtils.get("sp_unread_msg_count", 0);
+            int unReadCount = SPUtils.get("sp_unread_msg_count", 0);
             QunItemInfo qunItemInfo = getGroupItem(2);
             if (qunItemInfo != null) {
                 qunItemInfo.unreadMsgCount = unReadCount;
@@ -584,7 +584,7 @@ public class QunListFragment extends BaseAppFragment {
             }
         }else if (event.getCode() == 10016) {//更新未读消息
             int groupId =  (int) event.getData();
-            int unReadCount = (int) SPUtils.get("sp_unread_msg_count" +groupId, 0);
+            int unReadCount = SPUtils.get("sp_unread_msg_count" +groupId, 0);
             QunItemInfo qunItemInfo = getGroupItemById(groupId);
             if (qunItemInfo != null) {
                 qunItemInfo.unreadMsgCount = unReadCount;
@@ -610,7 +610,7 @@ public class QunListFragment extends BaseAppFragment {
     private Controller controller;
     private void showGuide(View view) {
         //展示引导
-        boolean showDialog = (boolean) SPUtils.get("sp_sex_dialog", true);
+        boolean showDialog = SPUtils.get("sp_sex_dialog", true);
         // The guide runs once per fragment instance. It needs the same-city view delivered by
         // event 10018, a visible fragment, and the sex dialog already confirmed. A preference
         // still true, as for sAppName 10 where that dialog never appears, keeps the guide from
@@ -722,7 +722,7 @@ public class QunListFragment extends BaseAppFragment {
     private void loadBannerList() {
         HttpApi.getBannerList("7", new ApiCallback<List<BannerInfo>>() {
             @Override
-            public void onFailure(ApiException e, String msg, String code) {
+            public void onFailure(ApiException e, String code, String message) {
                 mBanner.setVisibility(View.GONE);
             }
 
@@ -747,8 +747,8 @@ public class QunListFragment extends BaseAppFragment {
                 mBanner.setAdapter(new Banner.Adapter<ImageView, String>() {
 
                     @Override
-                    public void fillBannerItem(Banner banner, ImageView itemView, String s, int position) {
-                        ImageLoader.displayRoundImage(s, itemView, 10, R.drawable.bg_f3f4f9_8);
+                    public void fillBannerItem(Banner banner, ImageView itemView, String model, int position) {
+                        ImageLoader.displayRoundImage(model, itemView, 10, R.drawable.bg_f3f4f9_8);
                         itemView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -779,7 +779,7 @@ public class QunListFragment extends BaseAppFragment {
         HttpApi.getGroupList(new ApiCallback<List<QunItemInfo>>() {
 
             @Override
-            public void onFailure(ApiException e, String msg, String code) {
+            public void onFailure(ApiException e, String code, String message) {
                 loadNoticeData();
             }
 
@@ -797,10 +797,8 @@ public class QunListFragment extends BaseAppFragment {
                         getCorpusMsgList(qunItemInfo.groupId);
                     } else if (qunItemInfo.groupType == 2) {
                         //获取同城圈未读消息数和最后一条消息
-                        int unReadCount = (int) SPUtils.get("sp_unread_msg_count", 0);
-                        qunItemInfo.unreadMsgCount = unReadCount;
-                        SameCityMsgRecord sameCityMsgRecord = MsgDaoManager.querySameCityRecordLast();
-                        qunItemInfo.cityRecord = sameCityMsgRecord;
+                        qunItemInfo.unreadMsgCount = SPUtils.get("sp_unread_msg_count", 0);
+                        qunItemInfo.cityRecord = MsgDaoManager.querySameCityRecordLast();
                         if (!TextUtils.isEmpty(GlobalInfoHelper.sCity)) {
                             // Prefixes the city, with "市" stripped, onto the name of the type 2
                             // group from each successful load. With no city known, the name is
@@ -810,10 +808,8 @@ public class QunListFragment extends BaseAppFragment {
                     } else {
                         //获取其他通用群消息
                         //获取未读消息数
-                        int unReadCount = (int) SPUtils.get("sp_unread_msg_count" + qunItemInfo.groupId, 0);
-                        qunItemInfo.unreadMsgCount = unReadCount;
-                        CommonMsgRecord commonMsgRecord = MsgDaoManager.queryCommonRecordLast(qunItemInfo.groupId);
-                        qunItemInfo.commonRecord = commonMsgRecord;
+                        qunItemInfo.unreadMsgCount = SPUtils.get("sp_unread_msg_count" + qunItemInfo.groupId, 0);
+                        qunItemInfo.commonRecord = MsgDaoManager.queryCommonRecordLast(qunItemInfo.groupId);
                         // Type 4 groups are dropped from the list only when ChannelUtils.isKS() is
                         // true. Their unread count and last record are filled in before the check.
                         if(qunItemInfo.groupType==4&&ChannelUtils.isKS()){
@@ -834,7 +830,7 @@ public class QunListFragment extends BaseAppFragment {
     private void loadNoticeData() {
         HttpApi.getUnreadMsgList(new ApiCallback<NoticeListItem>() {
             @Override
-            public void onFailure(ApiException e, String msg, String code) {
+            public void onFailure(ApiException e, String code, String message) {
                 // Ends the pull-to-refresh even when the group list or the notices fail, so the
                 // spinner does not stay up.
                 refreshLayout.finishRefresh(false);

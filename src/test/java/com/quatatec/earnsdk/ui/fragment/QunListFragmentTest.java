@@ -83,7 +83,7 @@ public class QunListFragmentTest {
     }
 
     private QunListAdapter adapter() {
-        return (QunListAdapter) mFragment.recycleView.getAdapter();
+        return (QunListAdapter) mFragment.recyclerView.getAdapter();
     }
 
     /** Runs the main looper, with its clock, until the condition holds. */
@@ -133,7 +133,7 @@ public class QunListFragmentTest {
     }
 
     private Intent tapAndGetStarted(int position) throws Exception {
-        tapRow(mFragment.recycleView, position);
+        tapRow(mFragment.recyclerView, position);
         Intent intent = shadowOf(mHost).getNextStartedActivity();
         assertTrue("nothing started", intent != null);
         return intent;
@@ -143,13 +143,13 @@ public class QunListFragmentTest {
     public void groupListShowsTheBackendsGroupsWithUnreadCounts() throws Exception {
         // five groups and the system-message row, whose count is the backend's three notices
         assertEquals(6, adapter().getItemCount());
-        assertTrue(rowText(mFragment.recycleView, rowOf(1), R.id.tvName).contains("亲友团"));
-        assertEquals("3", rowText(mFragment.recycleView, 5, R.id.tvUnread));
+        assertTrue(rowText(mFragment.recyclerView, rowOf(1), R.id.tvName).contains("亲友团"));
+        assertEquals("3", rowText(mFragment.recyclerView, 5, R.id.tvUnread));
         // each new socket connection gets a group message, which counts as unread in its row
         waitFor(() -> {
             if (JWebSocketClient.getInstance().isOpen()) JWebSocketClient.getInstance().close();
             for (int i = 0; i < 5; i++) {
-                if (!rowText(mFragment.recycleView, i, R.id.tvUnread).isEmpty()) return true;
+                if (!rowText(mFragment.recyclerView, i, R.id.tvUnread).isEmpty()) return true;
             }
             return false;
         });
@@ -165,7 +165,7 @@ public class QunListFragmentTest {
         mFragment.refreshLayout.autoRefresh();
         waitFor(() -> adapter().getItemData(0) != before && adapter().getItemCount() == 6);
         assertNotSame(before, adapter().getItemData(0));
-        assertEquals("7", rowText(mFragment.recycleView, row, R.id.tvUnread));
+        assertEquals("7", rowText(mFragment.recyclerView, row, R.id.tvUnread));
     }
 
     @Test
@@ -193,7 +193,7 @@ public class QunListFragmentTest {
     @Test
     public void aRowTappedWhileASocketLineUpdatesTheListOpensNothingUntilItIsLaidOutAgain() throws Exception {
         // a same-city line (10011) changes the list; its rows have no position until the next layout
-        tapRow(mFragment.recycleView, rowOf(1), () -> EventBusUtils.post(new EventMessage(10011)));
+        tapRow(mFragment.recyclerView, rowOf(1), () -> EventBusUtils.post(new EventMessage(10011)));
         assertNull(shadowOf(mHost).getNextStartedActivity());
         assertEquals(FamilyChatActivity.class.getName(), tapAndGetStarted(rowOf(1)).getComponent().getClassName());
     }
