@@ -142,11 +142,11 @@ public class KuaishouFragment extends BaseAppFragment {
 
     /**
      * type 1 starts a timing cycle; when isNormal is true it also starts the progress ring. type 2
-     * reports a finished cycle of sVideoTime seconds and, if a prize comes back, shows it and
+     * reports a finished cycle of duration seconds and, if a prize comes back, shows it and
      * starts the next cycle.
      */
-    private void initReport(int type, int sVideoTime, boolean isNormal) {
-        HttpApi.durationReport(type, sVideoTime, new ApiCallback<RewardInfo>() {
+    private void initReport(int type, int duration, boolean isNormal) {
+        HttpApi.durationReport(type, duration, new ApiCallback<RewardInfo>() {
             @Override
             public void onSuccess(RewardInfo dataBean) {
                 if (type == 1) {
@@ -173,7 +173,7 @@ public class KuaishouFragment extends BaseAppFragment {
             }
 
             @Override
-            public void onFailure(ApiException apiException, String msg, String errCode) {
+            public void onFailure(ApiException apiException, String code, String message) {
 
             }
         });
