@@ -43,9 +43,8 @@ open class DaTiMineFragment : BaseViewModelFragment<MineViewModel>(),View.OnClic
         requireView().findViewById<ImageView>(R.id.ivUnLogin).setOnClickListener(this)
     }
 
-    fun refreshUerinfo(){
-        val wxLogin = LoginHelper.isWXLogin()
-        if (wxLogin){
+    fun refreshUserInfo(){
+        if (LoginHelper.isWXLogin()){
             requireView().findViewById<ImageView>(R.id.ivUnLogin).visibility = View.INVISIBLE
             requireView().findViewById<TextView>(R.id.tvName).text = LoginHelper.getUserInfo().nickname
             val userAvatar = LoginHelper.getUserInfo().userAvatar
@@ -75,7 +74,7 @@ open class DaTiMineFragment : BaseViewModelFragment<MineViewModel>(),View.OnClic
      */
     override fun onResume() {
         super.onResume()
-        refreshUerinfo()
+        refreshUserInfo()
         viewModel.getUserPopularity()
     }
 
@@ -84,9 +83,9 @@ open class DaTiMineFragment : BaseViewModelFragment<MineViewModel>(),View.OnClic
         requireView().findViewById<TextView>(R.id.tvVersionValue).text = "V.${AppUtils.getVersionName()}"
         // Both switches default to on when no value has been stored yet.
         requireView().findViewById<ConstraintLayout>(R.id.clMusic).isSelected =
-                SPUtils.get("sp_switch_music", true) as Boolean
+                SPUtils.get("sp_switch_music", true)
         requireView().findViewById<ConstraintLayout>(R.id.clSoundEffects).isSelected =
-                SPUtils.get("sp_switch_sound", true) as Boolean
+                SPUtils.get("sp_switch_sound", true)
         // Sticky observation replays the last posted value on registration, so a balance change
         // posted before this view existed still refreshes the amount. Only the value 10003
         // triggers a refresh; other values are ignored.
@@ -111,7 +110,7 @@ open class DaTiMineFragment : BaseViewModelFragment<MineViewModel>(),View.OnClic
         // Each popularity update also redraws the login-dependent user fields.
         viewModel.getDatesPopularity().observe(this, Observer {
             requireView().findViewById<TextView>(R.id.tvPopularityValue).text = "$it"
-            refreshUerinfo()
+            refreshUserInfo()
         })
     }
 

@@ -32,7 +32,7 @@ public class PanWebFragment extends BaseAppFragment implements IJSCallback {
     @Override
     protected void initViews(FrameLayout rootView, Bundle savedInstanceState) {
         setTitle("大转盘");
-        mAgentWeb = SimpleWebActivity.createWeb(mActivity, (FrameLayout) rootView.findViewById(R.id.web_container), this);
+        mAgentWeb = SimpleWebActivity.createWeb(mActivity, rootView.findViewById(R.id.web_container), this);
     }
 
     @Override
@@ -72,6 +72,6 @@ public class PanWebFragment extends BaseAppFragment implements IJSCallback {
 
     @Override
     public void showAd(String bottomPosition, String middlePosition) {
-        SimpleWebActivity.showAd(mActivity, (FrameLayout) getView().findViewById(R.id.bottomAdContainer), bottomPosition, middlePosition);
+        SimpleWebActivity.showAd(mActivity, getView().findViewById(R.id.bottomAdContainer), bottomPosition, middlePosition);
     }
 }
