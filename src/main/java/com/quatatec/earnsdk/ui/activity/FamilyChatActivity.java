@@ -157,11 +157,11 @@ public class FamilyChatActivity extends BaseAppActivity {
                         builder.setText(R.id.tv_title, "答题领红包")
                                 .setText(R.id.tv_commit, "去答题")
                                 .setText(R.id.tvContent, spanText)
-                                .setOnClickListener(R.id.iv_close, (dialog1, view1) -> {
+                                .setOnClickListener(R.id.iv_close, (dialog, clickView) -> {
                                     MobStatisticsUtils.onEvent(NormalStatisticsEvent.datiquerenkaishitc_guanbi_click);
-                                    dialog1.dismiss();
-                                }).setOnClickListener(R.id.tv_commit, (dialog1, view1) -> {
-                                    dialog1.dismiss();
+                                    dialog.dismiss();
+                                }).setOnClickListener(R.id.tv_commit, (dialog, clickView) -> {
+                                    dialog.dismiss();
                                     MobStatisticsUtils.onEvent(NormalStatisticsEvent.datiquerenkaishitc_qudati_click);
                                     // Resets the stored position to 0 before switching to the main
                                     // page, and this chat closes.
@@ -266,9 +266,9 @@ public class FamilyChatActivity extends BaseAppActivity {
         // shows the next message at once. An empty list skips both steps.
         if (nextTask) {
             LogUtils.log("setTaskFinish====");
-            List<FamilyMsgRecord> record = GlobalInfoHelper.sHasShowFamilyMsgList;
-            if (record.size() > 0) {
-                setTaskFinish("" + record.get(record.size() - 1).getId(), 4);  // 前一个组队任务设置完成
+            List<FamilyMsgRecord> hasShowList = GlobalInfoHelper.sHasShowFamilyMsgList;
+            if (hasShowList.size() > 0) {
+                setTaskFinish("" + hasShowList.get(hasShowList.size() - 1).getId(), 4);  // 前一个组队任务设置完成
                 // Remove first so the immediate run does not leave a second scheduled copy of the
                 // loop.
                 ThreadUtils.removeUiThreadTask(mShowTask);
@@ -362,23 +362,23 @@ public class FamilyChatActivity extends BaseAppActivity {
      * 设置此红包或游戏任务完成
      *
      * @param taskId
-     * @param week   3 红包  4 游戏
+     * @param msgType 3 红包  4 游戏
      */
-    private void setTaskFinish(String taskId, int week) {
+    private void setTaskFinish(String taskId, int msgType) {
         // Scans from newest to oldest and marks only the first match as finished. Type 3 matches
         // by redPushId and type 4 by the record id as a string. Any other type changes nothing.
         List<FamilyMsgRecord> hasShowList = GlobalInfoHelper.sHasShowFamilyMsgList;
         if (hasShowList.size() > 0) {
             for (int i = hasShowList.size() - 1; i >= 0; i--) {
                 FamilyMsgRecord record = hasShowList.get(i);
-                if (week == 3) { // 红包
+                if (msgType == 3) { // 红包
                     if (taskId.equals(record.getRedPushId())) {
                         record.setTaskFinish(1);
                         MsgDaoManager.updateFamilyMsgRecord(record);
                         mChatMsgAdapter.notifyDataSetChanged();
                         break;
                     }
-                } else if (week == 4) { // 游戏
+                } else if (msgType == 4) { // 游戏
                     if (taskId.equals("" + record.getId())) {
                         record.setTaskFinish(1);
                         MsgDaoManager.updateFamilyMsgRecord(record);
