@@ -34,7 +34,7 @@ public class HotStartActivity extends BaseAppActivity {
             jumpActivity();
         }
     };
-    boolean tag = true;
+    boolean notJumped = true;
 
     public static void start() {
         LogUtils.log("HotStartActivity.Start");
@@ -239,8 +239,8 @@ public class HotStartActivity extends BaseAppActivity {
      * 关闭开屏页，只执行一次
      */
     public void jumpActivity() {
-        if (tag) {
-            tag = false;
+        if (notJumped) {
+            notJumped = false;
             finish();
         }
     }

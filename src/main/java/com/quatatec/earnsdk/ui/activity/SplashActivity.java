@@ -129,7 +129,7 @@ public class SplashActivity extends BaseAppActivity {
         if (firstStart) {
             showProtocolDialog();
         } else {
-            requestPerission(false);
+            requestPermission(false);
         }
 
         //获取提现是否开启
@@ -151,16 +151,16 @@ public class SplashActivity extends BaseAppActivity {
         super.finish();
     }
 
-    boolean tag = true;
+    boolean notJumped = true;
 
     /**
-     * Several paths reach here: the 5 s timeout, ad callbacks, onResume and the review branch. tag
+     * Several paths reach here: the 5 s timeout, ad callbacks, onResume and the review branch. notJumped
      * lets only the first call start the next screen and finish.
      */
     private void toNextActivity() {
 
-        if (tag) {
-            tag = false;
+        if (notJumped) {
+            notJumped = false;
             //如果是审核版本  进入对应的审核版本
             Intent intent = null;
             // In review builds the target depends on sAppName; one with no review screen of its own
@@ -215,7 +215,7 @@ public class SplashActivity extends BaseAppActivity {
                 //统计
                 UMConfigure.init(SplashActivity.this, config.mUMAppKey, config.mAppChannel, UMConfigure.DEVICE_TYPE_PHONE, "");
                 LogUtils.logI("tag", "222");
-                requestPerission(true);
+                requestPermission(true);
 
                 MobStatisticsUtils.onEvent(NormalStatisticsEvent.userzhengce_tongyi_click);
             }
@@ -247,7 +247,7 @@ public class SplashActivity extends BaseAppActivity {
     /**
      * 申请权限
      */
-    private void requestPerission(final boolean isFirst) {
+    private void requestPermission(final boolean isFirst) {
         // curTime is taken when the request is issued, so the logged value runs from onCreate or
         // the last checkpoint to the request, not to the result. sStartTime then moves to this
         // checkpoint.
