@@ -109,7 +109,7 @@ open class DaTiMineFragment : BaseViewModelFragment<MineViewModel>(),View.OnClic
             }?.into(requireView().findViewById<ImageView>(R.id.ivHeadImg))
         })
         // Each popularity update also redraws the login-dependent user fields.
-        viewModel.getDatesPopularity().observe(this, Observer {
+        viewModel.getPopularity().observe(this, Observer {
             requireView().findViewById<TextView>(R.id.tvPopularityValue).text = "$it"
             refreshUerinfo()
         })

@@ -12,14 +12,14 @@ import com.quatatec.earnsdk.http.HttpApi
  * The mine page's data: the user's popularity, read from the piggy-bank detail that carries it.
  */
 class MineViewModel : ViewModel() {
-    private val datesPopularity = MutableLiveData<Int>()
+    private val popularity = MutableLiveData<Int>()
 
-    fun getDatesPopularity(): LiveData<Int> = datesPopularity
+    fun getPopularity(): LiveData<Int> = popularity
 
     fun getUserPopularity() {
         HttpApi.getQianguanInfo(object : ApiCallback<RewardInfo>() {
             override fun onSuccess(data: RewardInfo) {
-                datesPopularity.value = data.popularity
+                popularity.value = data.popularity
             }
 
             override fun onFailure(e: ApiException?, code: String?, message: String?) {
