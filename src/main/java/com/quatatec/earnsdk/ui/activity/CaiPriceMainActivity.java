@@ -76,7 +76,7 @@ public class CaiPriceMainActivity extends BaseAppActivity {
             }
 
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String code, String message) {
 
             }
         });

@@ -132,9 +132,9 @@ public class DaTiMainActivity extends BaseAppActivity {
         // observeSticky also delivers the last value posted before this observer subscribed.
         LiveEventBus.get("account_money", Boolean.class).observeSticky(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean aBoolean) {
+            public void onChanged(Boolean changed) {
                 LogUtils.logI("11111111", "333333333");
-                LogUtils.logI("11111111", aBoolean.toString());
+                LogUtils.logI("11111111", changed.toString());
 
             }
         });
@@ -154,7 +154,7 @@ public class DaTiMainActivity extends BaseAppActivity {
         fragments.add(new KuaishouFragment());
         fragments.add(new DaTiMineFragment());
         viewPager = findViewById(R.id.viewPager);
-        viewPager.setmSmoothScroll(false);
+        viewPager.setSmoothScroll(false);
         // Keeps every tab's fragment alive, so getView() in onSelected has a view for any tab.
         viewPager.setOffscreenPageLimit(fragments.size());
         // FragmentPagerAdapter looks fragments up by tag first and calls getItem only when none is

@@ -344,10 +344,10 @@ public class HongbaoMainActivity extends BaseAppActivity {
         // an update sent while this screen was starting is not lost.
         LiveEventBus.get("account_money", boolean.class).observeSticky(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean aBoolean) {
+            public void onChanged(Boolean changed) {
                 LogUtils.logI("11111111","333333333");
-                LogUtils.logI("11111111",aBoolean.toString());
-                if (aBoolean) {
+                LogUtils.logI("11111111",changed.toString());
+                if (changed) {
                     getUserInfo();
                 }
             }
@@ -388,7 +388,7 @@ public class HongbaoMainActivity extends BaseAppActivity {
         viewPager = findViewById(R.id.viewPager);
         // Tab switches jump straight to the page instead of animating through the pages in
         // between.
-        viewPager.setmSmoothScroll(false);
+        viewPager.setSmoothScroll(false);
         // With at most four pages, a limit of 3 keeps every page alive whatever tab is current.
         // The tab handler below depends on this, because it reads getView() of pages that may not
         // be on screen.
@@ -553,9 +553,9 @@ public class HongbaoMainActivity extends BaseAppActivity {
      */
     private void checkMusic(int position) {
         if (position == 0){
-            Boolean aBoolean = SPUtils.get("sp_switch_music", true);
+            Boolean isOpen = SPUtils.get("sp_switch_music", true);
             if (AppConfig.sAppName == 10){
-                if (aBoolean){
+                if (isOpen){
                     AudioManager.playBgMusic();
                 }else {
                     AudioManager.stopBgMusic();

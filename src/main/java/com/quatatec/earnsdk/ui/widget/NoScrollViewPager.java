@@ -21,7 +21,7 @@ public class NoScrollViewPager extends ViewPager {
         super(context, attrs);
     }
 
-    public void setmSmoothScroll(boolean smoothScroll) {
+    public void setSmoothScroll(boolean smoothScroll) {
         mSmoothScroll = smoothScroll;
     }
 
