@@ -88,7 +88,7 @@ public class DaTiMainActivity extends BaseAppActivity {
         // The tab count comes from this array, so it must stay the same length as fragments.
         tabNames = new String[]{"大闯关", "红包群", "看视频", "我的"};
         hideTitleBar();
-        adContainer = (FrameLayout)findViewById(R.id.adContainerBottom);
+        adContainer = findViewById(R.id.adContainerBottom);
 
         // The status bar is translucent, so tabs 0 and 2 pad their own top views below it.
         BarUtils.setStatusBarTranslucent(this);
@@ -253,7 +253,7 @@ public class DaTiMainActivity extends BaseAppActivity {
     private void checkMusic(int position){
         if(position == 0){
             // The music switch counts as on when it was never stored.
-            Boolean isOpen = (boolean) SPUtils.get("sp_switch_music", true);
+            Boolean isOpen = SPUtils.get("sp_switch_music", true);
             if(AppConfig.sAppName == 10) {
                 if (isOpen) {
                     AudioManager.playBgMusic();

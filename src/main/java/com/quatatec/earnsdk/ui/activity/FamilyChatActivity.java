@@ -8,9 +8,7 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.lifecycle.Lifecycle;
@@ -104,10 +102,8 @@ public class FamilyChatActivity extends BaseAppActivity {
         refreshLayout = rootView.findViewById(R.id.swipe_refresh);
         refreshLayout.setEnableLoadMore(false);
         initRecycleView();
-        ImageView imageView = rootView.findViewById(R.id.ivSend);
-        imageView.setEnabled(false);
-        EditText et = rootView.findViewById(R.id.etInput);
-        et.setEnabled(false);
+        rootView.findViewById(R.id.ivSend).setEnabled(false);
+        rootView.findViewById(R.id.etInput).setEnabled(false);
         ((TextView) rootView.findViewById(R.id.tvTitle)).setText(mGroupName);
         layWithdraw = rootView.findViewById(R.id.layWithdraw);
         tvMoney = rootView.findViewById(R.id.tvMoney);
@@ -445,7 +441,7 @@ public class FamilyChatActivity extends BaseAppActivity {
             return;
         }
         MidasAdUtils.showMidasAd(this, adPosition,
-                (FrameLayout) findViewById(R.id.adContainer),
+                findViewById(R.id.adContainer),
                 new OnXNAdListener() {
                     @Override
                     public void onAdLoaded() {

@@ -218,11 +218,11 @@ public class HongbaoMainActivity extends BaseAppActivity {
     }
 
     private void initPig() {
-        flPig = (LinearLayout) findViewById(R.id.flPig);
+        flPig = findViewById(R.id.flPig);
         layQianguanEntrance = findViewById(R.id.layQianguanEntrance);
         layQianguanGuide = findViewById(R.id.layQianguanGuide);
-        tvTodayGold = (TextView) findViewById(R.id.tvTodayGold);
-        tvRenqi = (TextView) findViewById(R.id.tvRenqi);
+        tvTodayGold = findViewById(R.id.tvTodayGold);
+        tvRenqi = findViewById(R.id.tvRenqi);
 
         if (AppConfig.sAppName == 10){
             flPig.setVisibility(View.INVISIBLE);

@@ -144,7 +144,7 @@ public class HotStartActivity extends BaseAppActivity {
      * 聚合老广告 使用此方法
      */
     public void showMidasAd() {
-        int registerDays = (int) SPUtils.get("sp_register_days", 0);
+        SPUtils.get("sp_register_days", 0);
         ThreadUtils.runOnUiThreadDelay(mTaskTime, 5000);
 
         MidasAdUtils.showMidasAd(HotStartActivity.this, "android_openscreen_hot",

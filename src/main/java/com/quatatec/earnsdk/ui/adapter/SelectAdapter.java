@@ -40,7 +40,7 @@ public class SelectAdapter extends SingleRecyclerAdapter<NumberInfo> {
         TextView name = holder.getTextView(R.id.tvName);
         name.setText(mType == 2 ? HIGH_LOW[position] : item.getName());
         name.setSelected(item.isSelect());
-        if (position == 0 && !(Boolean) SPUtils.get(GUIDE_KEYS[mType], false)) {
+        if (position == 0 && !SPUtils.get(GUIDE_KEYS[mType], false)) {
             final View view = holder.itemView;
             final int code = 10019 + mType;
             view.post(new Runnable() {

@@ -43,7 +43,7 @@ public class TabItemAnimView implements ITabView {
         name.setTextSize(12);
         name.setGravity(Gravity.CENTER);
         content.addView(name);
-        root.addView(content, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        root.addView(content, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         if (mInfo.isShowCornerMarker) {
             View dot = new View(context);
             ShapeDrawable shape = new ShapeDrawable(new OvalShape());

@@ -45,7 +45,7 @@ public class TextBannerView extends ViewFlipper {
             textView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
             textView.setGravity(Gravity.CENTER_VERTICAL);
             textView.setSelected(isSelected());
-            addView(textView, new LayoutParams(-1, -1));
+            addView(textView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
     }
 
