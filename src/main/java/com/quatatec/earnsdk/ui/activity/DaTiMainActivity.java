@@ -333,11 +333,11 @@ public class DaTiMainActivity extends BaseAppActivity {
         // 不重建fragment
         if (savedInstanceState != null) {
             FragmentManager fragmentManager = this.getSupportFragmentManager();
-            List<Fragment> fragments = fragmentManager.getFragments();
-            if (fragments !=null && fragments.size() > 0) {
+            List<Fragment> restoredFragments = fragmentManager.getFragments();
+            if (restoredFragments !=null && restoredFragments.size() > 0) {
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
-                for (int i = 0; i < fragments.size(); i++) {
-                    Fragment fragment = fragments.get(i);
+                for (int i = 0; i < restoredFragments.size(); i++) {
+                    Fragment fragment = restoredFragments.get(i);
                     // Guide listener fragments nested in QunListFragment get an empty
                     // FragmentLifecycleAdapter before their parent is removed.
                     if (fragment instanceof QunListFragment) {

@@ -796,11 +796,11 @@ public class HongbaoMainActivity extends BaseAppActivity {
                 for (int i = 0; i < list.size(); i++) {
                     Fragment fragment = list.get(i);
                     if (fragment instanceof QunListFragment) {
-                        List<Fragment> fragments =
+                        List<Fragment> childFragments =
                                 fragment.getChildFragmentManager().getFragments();
-                        if (fragments != null) {
-                            for (int j = 0; j < fragments.size(); j++) {
-                                Fragment childFragment = fragments.get(j);
+                        if (childFragments != null) {
+                            for (int j = 0; j < childFragments.size(); j++) {
+                                Fragment childFragment = childFragments.get(j);
                                 // The guide library's listener fragments inside QunListFragment
                                 // get an empty FragmentLifecycleAdapter before removal. That way
                                 // tearing them down triggers no guide callbacks.
