@@ -88,7 +88,7 @@ public class DaTiMainActivity extends BaseAppActivity {
         // The tab count comes from this array, so it must stay the same length as fragments.
         tabNames = new String[]{"大闯关", "红包群", "看视频", "我的"};
         hideTitleBar();
-        adContainer = (FrameLayout)findViewById(R.id.adContainerBottom);
+        adContainer = findViewById(R.id.adContainerBottom);
 
         // The status bar is translucent, so tabs 0 and 2 pad their own top views below it.
         BarUtils.setStatusBarTranslucent(this);
@@ -132,9 +132,9 @@ public class DaTiMainActivity extends BaseAppActivity {
         // observeSticky also delivers the last value posted before this observer subscribed.
         LiveEventBus.get("account_money", Boolean.class).observeSticky(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean aBoolean) {
+            public void onChanged(Boolean changed) {
                 LogUtils.logI("11111111", "333333333");
-                LogUtils.logI("11111111", aBoolean.toString());
+                LogUtils.logI("11111111", changed.toString());
 
             }
         });
@@ -154,7 +154,7 @@ public class DaTiMainActivity extends BaseAppActivity {
         fragments.add(new KuaishouFragment());
         fragments.add(new DaTiMineFragment());
         viewPager = findViewById(R.id.viewPager);
-        viewPager.setmSmoothScroll(false);
+        viewPager.setSmoothScroll(false);
         // Keeps every tab's fragment alive, so getView() in onSelected has a view for any tab.
         viewPager.setOffscreenPageLimit(fragments.size());
         // FragmentPagerAdapter looks fragments up by tag first and calls getItem only when none is
@@ -253,7 +253,7 @@ public class DaTiMainActivity extends BaseAppActivity {
     private void checkMusic(int position){
         if(position == 0){
             // The music switch counts as on when it was never stored.
-            Boolean isOpen = (boolean) SPUtils.get("sp_switch_music", true);
+            Boolean isOpen = SPUtils.get("sp_switch_music", true);
             if(AppConfig.sAppName == 10) {
                 if (isOpen) {
                     AudioManager.playBgMusic();
@@ -333,11 +333,11 @@ public class DaTiMainActivity extends BaseAppActivity {
         // 不重建fragment
         if (savedInstanceState != null) {
             FragmentManager fragmentManager = this.getSupportFragmentManager();
-            List<Fragment> fragments = fragmentManager.getFragments();
-            if (fragments !=null && fragments.size() > 0) {
+            List<Fragment> restoredFragments = fragmentManager.getFragments();
+            if (restoredFragments !=null && restoredFragments.size() > 0) {
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
-                for (int i = 0; i < fragments.size(); i++) {
-                    Fragment fragment = fragments.get(i);
+                for (int i = 0; i < restoredFragments.size(); i++) {
+                    Fragment fragment = restoredFragments.get(i);
                     // Guide listener fragments nested in QunListFragment get an empty
                     // FragmentLifecycleAdapter before their parent is removed.
                     if (fragment instanceof QunListFragment) {

@@ -218,11 +218,11 @@ public class HongbaoMainActivity extends BaseAppActivity {
     }
 
     private void initPig() {
-        flPig = (LinearLayout) findViewById(R.id.flPig);
+        flPig = findViewById(R.id.flPig);
         layQianguanEntrance = findViewById(R.id.layQianguanEntrance);
         layQianguanGuide = findViewById(R.id.layQianguanGuide);
-        tvTodayGold = (TextView) findViewById(R.id.tvTodayGold);
-        tvRenqi = (TextView) findViewById(R.id.tvRenqi);
+        tvTodayGold = findViewById(R.id.tvTodayGold);
+        tvRenqi = findViewById(R.id.tvRenqi);
 
         if (AppConfig.sAppName == 10){
             flPig.setVisibility(View.INVISIBLE);
@@ -344,10 +344,10 @@ public class HongbaoMainActivity extends BaseAppActivity {
         // an update sent while this screen was starting is not lost.
         LiveEventBus.get("account_money", boolean.class).observeSticky(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean aBoolean) {
+            public void onChanged(Boolean changed) {
                 LogUtils.logI("11111111","333333333");
-                LogUtils.logI("11111111",aBoolean.toString());
-                if (aBoolean) {
+                LogUtils.logI("11111111",changed.toString());
+                if (changed) {
                     getUserInfo();
                 }
             }
@@ -388,7 +388,7 @@ public class HongbaoMainActivity extends BaseAppActivity {
         viewPager = findViewById(R.id.viewPager);
         // Tab switches jump straight to the page instead of animating through the pages in
         // between.
-        viewPager.setmSmoothScroll(false);
+        viewPager.setSmoothScroll(false);
         // With at most four pages, a limit of 3 keeps every page alive whatever tab is current.
         // The tab handler below depends on this, because it reads getView() of pages that may not
         // be on screen.
@@ -553,9 +553,9 @@ public class HongbaoMainActivity extends BaseAppActivity {
      */
     private void checkMusic(int position) {
         if (position == 0){
-            Boolean aBoolean = SPUtils.get("sp_switch_music", true);
+            Boolean isOpen = SPUtils.get("sp_switch_music", true);
             if (AppConfig.sAppName == 10){
-                if (aBoolean){
+                if (isOpen){
                     AudioManager.playBgMusic();
                 }else {
                     AudioManager.stopBgMusic();
@@ -796,11 +796,11 @@ public class HongbaoMainActivity extends BaseAppActivity {
                 for (int i = 0; i < list.size(); i++) {
                     Fragment fragment = list.get(i);
                     if (fragment instanceof QunListFragment) {
-                        List<Fragment> fragments =
+                        List<Fragment> childFragments =
                                 fragment.getChildFragmentManager().getFragments();
-                        if (fragments != null) {
-                            for (int j = 0; j < fragments.size(); j++) {
-                                Fragment childFragment = fragments.get(j);
+                        if (childFragments != null) {
+                            for (int j = 0; j < childFragments.size(); j++) {
+                                Fragment childFragment = childFragments.get(j);
                                 // The guide library's listener fragments inside QunListFragment
                                 // get an empty FragmentLifecycleAdapter before removal. That way
                                 // tearing them down triggers no guide callbacks.

@@ -34,7 +34,7 @@ public class HotStartActivity extends BaseAppActivity {
             jumpActivity();
         }
     };
-    boolean tag = true;
+    boolean notJumped = true;
 
     public static void start() {
         LogUtils.log("HotStartActivity.Start");
@@ -144,7 +144,7 @@ public class HotStartActivity extends BaseAppActivity {
      * 聚合老广告 使用此方法
      */
     public void showMidasAd() {
-        int registerDays = (int) SPUtils.get("sp_register_days", 0);
+        SPUtils.get("sp_register_days", 0);
         ThreadUtils.runOnUiThreadDelay(mTaskTime, 5000);
 
         MidasAdUtils.showMidasAd(HotStartActivity.this, "android_openscreen_hot",
@@ -239,8 +239,8 @@ public class HotStartActivity extends BaseAppActivity {
      * 关闭开屏页，只执行一次
      */
     public void jumpActivity() {
-        if (tag) {
-            tag = false;
+        if (notJumped) {
+            notJumped = false;
             finish();
         }
     }
