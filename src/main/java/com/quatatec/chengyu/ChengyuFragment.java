@@ -116,7 +116,7 @@ public class ChengyuFragment extends BaseAppFragment {
         // lifecycle, so it stops when the fragment is destroyed.
         LiveEventBus.get("isShowNotice", Boolean.class).observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean aBoolean) {
+            public void onChanged(Boolean isShowNotice) {
                 showNotice();
             }
         });
@@ -667,7 +667,7 @@ public class ChengyuFragment extends BaseAppFragment {
                 public void onConfirm(BaseDialog dialog) {
                     HttpApi.redWithdraw(new ApiCallback<Boolean>() {
                         @Override
-                        public void onSuccess(Boolean aBoolean) {
+                        public void onSuccess(Boolean withdrawn) {
                             new InsertFullAdDialog(mActivity, "android_jjcy_tixianchaping_quanping", new OnDialogListener() {
                                 @Override
                                 public void onConfirm(BaseDialog dialog) {
