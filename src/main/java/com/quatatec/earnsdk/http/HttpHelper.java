@@ -115,7 +115,7 @@ public class HttpHelper {
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (token.equals(LoginHelper.getToken()) && !token.equals(sExpiredToken)) {
+                if (!token.isEmpty() && token.equals(LoginHelper.getToken()) && !token.equals(sExpiredToken)) {
                     sExpiredToken = token;
                     EventBusUtils.post(new EventMessage(10004));
                 }

@@ -30,6 +30,7 @@ import com.quatatec.earnsdk.TestBackend;
 import com.quatatec.earnsdk.config.AppConfig;
 import com.quatatec.earnsdk.config.CommConstants;
 import com.quatatec.earnsdk.entity.LoginInfo;
+import com.quatatec.earnsdk.entity.NoticeListItem;
 import com.quatatec.earnsdk.helper.GlobalInfoHelper;
 import com.quatatec.earnsdk.helper.LoginHelper;
 import com.quatatec.earnsdk.http.HttpApi;
@@ -107,6 +108,14 @@ public class HongbaoMainActivityTest {
             TextView balance = again.findViewById(R.id.tvCurrentGold);
             return balance != null && balance.getText().toString().equals("0.31") && describe(again).contains("亲友团");
         }, 30000));
+        // once the 10004 handler has cleared the login, a call refused for carrying no token renews nothing
+        LoginHelper.clearLoginInfo();
+        TestBackend.Answer<NoticeListItem> unread = new TestBackend.Answer<>();
+        HttpApi.getUnreadMsgList(unread);
+        assertTrue(waitUntil(() -> unread.done, 30000));
+        assertEquals("401", unread.code);
+        waitUntil(() -> false, 500);
+        assertEquals(2, renewals[0]);
     }
 
     /** Waits until the main screen has made way for WeChat sign-in and every refused call has answered, then signs in on the one sign-in screen started. */
