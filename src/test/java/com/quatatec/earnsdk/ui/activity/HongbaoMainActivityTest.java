@@ -114,7 +114,6 @@ public class HongbaoMainActivityTest {
         HttpApi.getUnreadMsgList(unread);
         assertTrue(waitUntil(() -> unread.done, 30000));
         assertEquals("401", unread.code);
-        waitUntil(() -> false, 500);
         assertEquals(2, renewals[0]);
     }
 
